@@ -71,7 +71,7 @@ public class Welcome extends Activity {
 					SharedPrefsUtil.putIntValue(Welcome.this.getApplicationContext(), "curTheme", 2);
 				}
 				if(!StringUtil.isEmpty(appTheme.getWelcomeImg())){
-					img_welcome.setImageResource(imageId[1]);
+					img_welcome.setImageResource(imageId[0]);
 					mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 3000);
 				}else{
 					mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1000);

@@ -1,0 +1,8 @@
+package com.solvovia.sdk.request;
+
+/**
+ * HTTP method used by DataDao.requestData.
+ */
+public enum RequestMethod {
+	POST, GET
+}

@@ -1,0 +1,318 @@
+/*
+ * StubServer: a stand-in for the app's server (server_IP:server_port + server_context), used by the
+ * tests and by the start runner. It is not the real server; it only answers what the app asks,
+ * computed from stubs/server/data.json (loaded at start, changed in memory, never written back)
+ * and from the request.
+ *
+ * Alone: java -cp <classes>:<org.json jar> com.solvovia.stub.StubServer; tests: StubServer.start().
+ * To add an endpoint: write a method (Session, params) -> reply text, put it in routes() under its
+ * full path, and answer with ok/fail (new style envelope) or okOld/failOld (old style).
+ */
+package com.solvovia.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class StubServer {
+	public static final String NOT_LOGGED_IN = "未登录";
+	private static final String COOKIE = "JSESSIONID";
+	private static StubServer running;
+
+	/** One per JSESSIONID cookie. user is null until a login succeeds. */
+	public static class Session {
+		public String id;
+		public JSONObject user;
+		/** Anything else an endpoint wants to keep for this client. */
+		public final Map<String, Object> values = new HashMap<String, Object>();
+	}
+
+	/** An endpoint: gets the session and the form params, returns the reply body. */
+	public interface Handler {
+		String handle(Session session, Map<String, String> params) throws Exception;
+	}
+
+	private final JSONObject data;
+	private final File www;
+	private final HttpServer http;
+	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	private final Map<String, Session> sessions = new HashMap<String, Session>();
+	/** The SMS code last issued, per mobile number. */
+	private final Map<String, String> codes = new HashMap<String, String>();
+	private final SecureRandom random = new SecureRandom();
+
+	private StubServer(File dataFile) throws Exception {
+		data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), UTF_8));
+		www = new File(dataFile.getAbsoluteFile().getParentFile(), "www");
+		routes();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", data.getInt("port")), 0);
+		http.createContext("/", this::exchange);
+		// Default executor: one thread, so handlers never run at the same time.
+		http.start();
+	}
+
+	/** Starts the server on 127.0.0.1 and data.json's port, or returns the one already running. */
+	public static synchronized StubServer start() {
+		if (running == null) {
+			try {
+				running = new StubServer(new File(System.getProperty("stub.data", "stubs/server/data.json")));
+			} catch (Exception e) {
+				throw new IllegalStateException("StubServer could not start", e);
+			}
+		}
+		return running;
+	}
+
+	public static void main(String[] args) {
+		System.out.println("StubServer on http://127.0.0.1:" + start().http.getAddress().getPort());
+	}
+
+	/** The code last sent to this number, as the user reads it from the SMS. */
+	public String codeFor(String mobileno) {
+		return codes.get(mobileno);
+	}
+
+	/** The live data (changed by the calls). */
+	public JSONObject data() {
+		return data;
+	}
+
+	// ---- endpoints ----
+
+	/** Every endpoint, by full path. */
+	private void routes() {
+		routes.put("/student/app/version2_0/appTheme", this::appTheme);
+		routes.put("/xyplus/app/getRandCode", this::getRandCode);
+		routes.put("/xyplus/app/login", this::login);
+	}
+
+	/** Not in an envelope: Welcome reads the members of the body object itself. */
+	private String appTheme(Session session, Map<String, String> p) throws Exception {
+		JSONObject t = data.getJSONObject("theme");
+		return json("theme", t.optString("theme"), "welcomeImg", t.optString("welcomeImg"),
+				"welcomeId", t.optString("welcomeId"), "themeName", t.optString("themeName"));
+	}
+
+	/** loginFlag "0" (registration) sends the user's token as mobileno; otherwise the phone number. */
+	private String getRandCode(Session session, Map<String, String> p) throws Exception {
+		String mobileno = p.getOrDefault("mobileno", "");
+		JSONObject user = "0".equals(p.get("loginFlag")) ? findUser("token", mobileno) : null;
+		if (user == null) {
+			if (!mobileno.matches("\\d{11}")) {
+				return fail("请输入正确的手机号码");
+			}
+			user = findUser("mobileno", mobileno);
+			if (user == null) {
+				return fail("用户不存在");
+			}
+		}
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(user.getString("mobileno"), code);
+		return ok("验证码已发送", code);
+	}
+
+	/**
+	 * loginFlag "1": mobileno is the phone number and randCode the code last issued for it.
+	 * loginFlag "0" (automatic sign-in): mobileno is the user's token or AES(phone number), and
+	 * randCode = md5(mobileno + "@" + today as yyyy-MM-dd).
+	 */
+	private String login(Session session, Map<String, String> p) throws Exception {
+		String mobileno = p.getOrDefault("mobileno", "");
+		String randCode = p.getOrDefault("randCode", "");
+		boolean auto = "0".equals(p.get("loginFlag"));
+		if (!auto && !"1".equals(p.get("loginFlag"))) {
+			return fail("登录方式错误");
+		}
+		JSONObject user = auto ? findUser("token", mobileno) : findUser("mobileno", mobileno);
+		if (user == null && auto) {
+			user = findUser("mobileno", aesDecrypt(mobileno));
+		}
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		String expected = auto ? md5(mobileno + "@" + today) : codes.get(mobileno);
+		if (randCode.isEmpty() || !randCode.equals(expected)) {
+			return fail("验证码错误");
+		}
+		codes.remove(mobileno);
+		session.user = user;
+		JSONObject reply = new JSONObject(user.toString());
+		reply.put("logmsg", user.optString("logmsg"));
+		return ok("登录成功", reply);
+	}
+
+	// ---- helpers for endpoints ----
+
+	public static boolean loggedIn(Session session) {
+		return session != null && session.user != null;
+	}
+
+	/** The logged-in user of the session, or null. */
+	public static JSONObject currentUser(Session session) {
+		return session == null ? null : session.user;
+	}
+
+	/** The first user in data.json whose field equals value (not empty), or null. */
+	public JSONObject findUser(String field, String value) {
+		if (value == null || value.isEmpty()) {
+			return null;
+		}
+		JSONArray users = data.optJSONArray("users");
+		for (int i = 0; users != null && i < users.length(); i++) {
+			JSONObject user = users.optJSONObject(i);
+			if (user != null && value.equals(user.optString(field, null))) {
+				return user;
+			}
+		}
+		return null;
+	}
+
+	/** New style: {"success":true,"msg":..,"data":..}; a null data is left out. */
+	public static String ok(String msg, Object data) {
+		return json("success", true, "msg", msg, "data", data);
+	}
+
+	public static String fail(String msg) {
+		return json("success", false, "msg", msg);
+	}
+
+	/** Old style: {"STATUS":"1","MSG":..,"CONTENT":..}; a null content is left out. */
+	public static String okOld(String msg, Object content) {
+		return json("STATUS", "1", "MSG", msg, "CONTENT", content);
+	}
+
+	public static String failOld(String msg) {
+		return json("STATUS", "0", "MSG", msg);
+	}
+
+	/** A JSON object text from key, value, key, value...; null values are left out. */
+	public static String json(Object... pairs) {
+		try {
+			JSONObject o = new JSONObject();
+			for (int i = 0; i + 1 < pairs.length; i += 2) {
+				if (pairs[i + 1] != null) {
+					o.put((String) pairs[i], pairs[i + 1]);
+				}
+			}
+			return o.toString();
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	/** AES/ECB/PKCS5Padding with data.json's aesKey, from Base64; null if text is not such a value. */
+	public String aesDecrypt(String text) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(data.getString("aesKey").getBytes(UTF_8), "AES"));
+			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), UTF_8);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Lower-case 32-hex MD5 of the UTF-8 bytes. */
+	public static String md5(String text) throws Exception {
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8))));
+	}
+
+	// ---- HTTP ----
+
+	private synchronized void exchange(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			Handler handler = routes.get(path);
+			if (handler != null) {
+				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+				String reply = handler.handle(session(ex), params);
+				send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(UTF_8));
+			} else if ("GET".equals(ex.getRequestMethod())
+					&& (path.startsWith("/page/") || path.endsWith(".html") || path.endsWith(".htm"))) {
+				staticFile(ex, path);
+			} else {
+				send(ex, 404, "no such path: " + path);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, String.valueOf(e));
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** The session of the JSESSIONID cookie; a new one (and Set-Cookie) if none or unknown. */
+	private Session session(HttpExchange ex) {
+		String cookies = ex.getRequestHeaders().getFirst("Cookie");
+		for (String part : cookies == null ? new String[0] : cookies.split(";")) {
+			String[] kv = part.trim().split("=", 2);
+			if (kv.length == 2 && COOKIE.equals(kv[0]) && sessions.containsKey(kv[1])) {
+				return sessions.get(kv[1]);
+			}
+		}
+		Session session = new Session();
+		session.id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+		sessions.put(session.id, session);
+		ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + session.id + "; Path=/; HttpOnly");
+		return session;
+	}
+
+	private void staticFile(HttpExchange ex, String path) throws IOException {
+		File file = new File(www, path).getCanonicalFile();
+		if (!file.getPath().startsWith(www.getCanonicalPath() + File.separator) || !file.isFile()) {
+			send(ex, 404, "no such page: " + path);
+			return;
+		}
+		String type = URLConnection.guessContentTypeFromName(file.getName());
+		type = type == null ? "application/octet-stream" : type.startsWith("text/") ? type + ";charset=UTF-8" : type;
+		send(ex, 200, type, Files.readAllBytes(file.toPath()));
+	}
+
+	private static Map<String, String> parseForm(String form) {
+		Map<String, String> params = new LinkedHashMap<String, String>();
+		for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
+			String[] kv = pair.split("=", 2);
+			params.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
+		}
+		return params;
+	}
+
+	private static void send(HttpExchange ex, int status, String text) throws IOException {
+		send(ex, status, "text/plain;charset=UTF-8", text.getBytes(UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+}
