@@ -110,6 +110,13 @@ public class StubServer {
 		routes.put("/student/app/version2_0/appTheme", this::appTheme);
 		routes.put("/xyplus/app/getRandCode", this::getRandCode);
 		routes.put("/xyplus/app/login", this::login);
+		routes.put("/xyplus/app/registerTips", this::registerTips);
+		routes.put("/xyplus/app/getAppUserInfo", this::getAppUserInfo);
+		routes.put("/xyplus/app/register", this::register);
+		routes.put("/app/mycenter/backSendCode", this::backSendCode);
+		routes.put("/app/mycenter/getBackPwd", this::getBackPwd);
+		routes.put("/app/mycenter/pwdUpdate", this::pwdUpdate);
+		routes.put("/app/login/changePhone", this::changePhone);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -140,7 +147,8 @@ public class StubServer {
 	/**
 	 * loginFlag "1": mobileno is the phone number and randCode the code last issued for it.
 	 * loginFlag "0" (automatic sign-in): mobileno is the user's token or AES(phone number), and
-	 * randCode = md5(mobileno + "@" + today as yyyy-MM-dd).
+	 * randCode = md5(mobileno + "@" + today as yyyy-MM-dd); right after a registration, the
+	 * number this session has just registered, with an empty randCode.
 	 */
 	private String login(Session session, Map<String, String> p) throws Exception {
 		String mobileno = p.getOrDefault("mobileno", "");
@@ -153,19 +161,127 @@ public class StubServer {
 		if (user == null && auto) {
 			user = findUser("mobileno", aesDecrypt(mobileno));
 		}
+		boolean registered = auto && mobileno.equals(session.values.remove("registered"));
+		if (registered) {
+			user = findUser("mobileno", mobileno);
+		}
 		if (user == null) {
 			return fail("用户不存在");
 		}
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String expected = auto ? md5(mobileno + "@" + today) : codes.get(mobileno);
-		if (randCode.isEmpty() || !randCode.equals(expected)) {
+		if (!registered && (randCode.isEmpty() || !randCode.equals(expected))) {
 			return fail("验证码错误");
 		}
 		codes.remove(mobileno);
 		session.user = user;
 		JSONObject reply = new JSONObject(user.toString());
 		reply.put("logmsg", user.optString("logmsg"));
+		reply.remove("password");
 		return ok("登录成功", reply);
+	}
+
+	/** Plain text (Registered shows the body as it comes). */
+	private String registerTips(Session session, Map<String, String> p) throws Exception {
+		return data.getString("registerTips");
+	}
+
+	/**
+	 * idCode is AES(ID-card number). An unknown number answers an empty object (the app tells the
+	 * user to report first); a known one its id, name, mobileno and token (made on first look-up).
+	 */
+	private String getAppUserInfo(Session session, Map<String, String> p) throws Exception {
+		String idCode = aesDecrypt(p.getOrDefault("idCode", ""));
+		if (idCode == null) {
+			return fail("身份证号码有误");
+		}
+		JSONObject user = findUser("idCode", idCode);
+		if (user == null) {
+			return ok("未找到备案信息", new JSONObject());
+		}
+		if (user.optString("token").isEmpty()) {
+			user.put("token", String.format("%016x", random.nextLong()));
+		}
+		return ok("查询成功", new JSONObject().put("id", user.getString("id")).put("name", user.optString("name"))
+				.put("mobileno", user.optString("mobileno")).put("token", user.getString("token")));
+	}
+
+	/** id from getAppUserInfo and the code last sent to that user's number; once per user. */
+	private String register(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = findUser("id", p.get("id"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		String mobileno = user.getString("mobileno");
+		String code = codes.get(mobileno);
+		if (code == null || !code.equals(p.get("randCode"))) {
+			return fail("验证码错误");
+		}
+		if (user.optBoolean("registered")) {
+			return fail("该用户已注册");
+		}
+		codes.remove(mobileno);
+		user.put("registered", true);
+		session.values.put("registered", mobileno);
+		return ok("注册成功", null);
+	}
+
+	/** Old envelope. Sends a code to phone; getBackPwd takes it with the same uniqueCode. */
+	private String backSendCode(Session session, Map<String, String> p) throws Exception {
+		String phone = p.getOrDefault("phone", "");
+		if (findUser("mobileno", phone) == null) {
+			return failOld("用户不存在");
+		}
+		codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+		session.values.put("uniqueCode", p.get("uniqueCode"));
+		return okOld("验证码已发送", null);
+	}
+
+	private String getBackPwd(Session session, Map<String, String> p) throws Exception {
+		String phone = p.getOrDefault("phone", "");
+		JSONObject user = findUser("mobileno", phone);
+		if (user == null) {
+			return failOld("用户不存在");
+		}
+		String code = codes.get(phone);
+		if (code == null || !code.equals(p.get("randomCode"))
+				|| !String.valueOf(session.values.get("uniqueCode")).equals(p.get("uniqueCode"))) {
+			return failOld("验证码错误");
+		}
+		codes.remove(phone);
+		user.put("password", p.get("newPwd"));
+		return okOld("密码已重置", null);
+	}
+
+	/** Old envelope; a wrong old password answers the plain text passwordre. */
+	private String pwdUpdate(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		if (!user.optString("password").equals(p.get("oldPwd"))) {
+			return "passwordre";
+		}
+		user.put("password", p.get("newPwd"));
+		return okOld("修改成功", null);
+	}
+
+	/** The signed-in user's number becomes phone, unless another user has it. */
+	private String changePhone(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return fail(NOT_LOGGED_IN);
+		}
+		String phone = p.getOrDefault("phone", "");
+		if (!phone.matches("\\d{11}")) {
+			return fail("新手机号格式不正确");
+		}
+		JSONObject other = findUser("mobileno", phone);
+		if (other != null && other != user) {
+			return fail("该手机号已被使用");
+		}
+		user.put("mobileno", phone);
+		return ok("修改成功", null);
 	}
 
 	// ---- helpers for endpoints ----
