@@ -301,6 +301,7 @@ public class Registered extends ListActivity {
 					yzm=registData.getData().toString();//赋值验证码
 				}else if(flag==3){//注册
 					SharedPrefsUtil.putStringValue(mContext, "token", token);//保存token
+					setResult(1126, new Intent().putExtra("mobileno", phone));//LoginActivity随即登录
 					finish();
 					flag=0;
 					Toast.makeText(mContext, registData.getMsg(), Toast.LENGTH_SHORT).show();
