@@ -170,9 +170,9 @@ public class PasswordModify extends ListActivity  {
 
 	protected void dataHandle(Object data) {
 		if (data != null) {
-			// This cast assumes the reply is a RegistData. Any other non-null type throws
-			// ClassCastException.
-			RegistData ntD = (RegistData)data;
+			// A plain-text reply (passwordre) is no RegistData: it goes on as an empty one, so the
+			// check below can see it.
+			RegistData ntD = data instanceof RegistData ? (RegistData)data : new RegistData();
 			RegistData registData = new RegistData(ntD, null, null);
 			// A STATUS of "1" is the only value treated as success.
 			if ("1".equals(registData.getSTATUS())) {

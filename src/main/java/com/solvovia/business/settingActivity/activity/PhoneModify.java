@@ -125,6 +125,7 @@ public class PhoneModify extends ListActivity  {
 			if ("true".equals(registData.getSuccess())) {
 				Toast.makeText(mContext, "修改成功！", Toast.LENGTH_SHORT).show();
 				
+				if (lui == null) lui = new LoginUserInfo();
 				lui.setPhone(newphonestr);
 
 				// The stored "userInfo" is rebuilt with only these four fields. Any other keys it
