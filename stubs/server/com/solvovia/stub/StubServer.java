@@ -28,12 +28,16 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -62,6 +66,11 @@ public class StubServer {
 	private final File www;
 	private final HttpServer http;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	/**
+	 * Web pages (GET, text/html), by exact path or by a prefix ending in "/" whose rest of the path
+	 * comes as param "id"; a handler's null answers 404.
+	 */
+	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -117,6 +126,11 @@ public class StubServer {
 		routes.put("/app/mycenter/getBackPwd", this::getBackPwd);
 		routes.put("/app/mycenter/pwdUpdate", this::pwdUpdate);
 		routes.put("/app/login/changePhone", this::changePhone);
+		routes.put("/xyplus/app/policyList", this::policyList);
+		routes.put("/xyplus/app/readPolicy", this::readPolicy);
+		routes.put("/xyplus/app/redBlackList", this::redBlackList);
+		pages.put("/xyplus/app/friendtip", this::friendtip);
+		pages.put("/xyplus/app/article/", this::article);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -284,7 +298,102 @@ public class StubServer {
 		return ok("修改成功", null);
 	}
 
+	/** Articles of kind ("1" news, "2" knowledge, "3" risk warnings) whose title holds title, newest first. */
+	private String policyList(Session session, Map<String, String> p) throws Exception {
+		String kind = p.getOrDefault("kind", "");
+		String title = p.getOrDefault("title", "");
+		List<JSONObject> rows = rows("policies",
+				row -> kind.equals(row.optString("kind")) && row.optString("title").contains(title));
+		rows.sort(Comparator.comparing((JSONObject row) -> row.optString("publish_time")).reversed());
+		return ok("查询成功", page(rows, p));
+	}
+
+	/** One more read of article id. */
+	private String readPolicy(Session session, Map<String, String> p) throws Exception {
+		JSONObject policy = find("policies", "id", p.get("id"));
+		if (policy == null) {
+			return fail("文章不存在");
+		}
+		policy.put("read_number", policy.optInt("read_number") + 1);
+		return ok("已阅读", new JSONObject().put("read_number", policy.getInt("read_number")));
+	}
+
+	/**
+	 * type "0" the red list (highest score first), "1" the black list (lowest first); name filters
+	 * by name; location "1" keeps the signed-in user's province (the ID-card number's first two
+	 * digits) and needs a session.
+	 */
+	private String redBlackList(Session session, Map<String, String> p) throws Exception {
+		String type = p.getOrDefault("type", "");
+		String name = p.getOrDefault("name", "");
+		String province;
+		if ("1".equals(p.get("location"))) {
+			JSONObject user = currentUser(session);
+			if (user == null) {
+				return fail(NOT_LOGGED_IN);
+			}
+			province = user.getString("idCode").substring(0, 2);
+		} else {
+			province = "";
+		}
+		List<JSONObject> rows = rows("redBlackList", row -> type.equals(row.optString("type"))
+				&& row.optString("name").contains(name) && row.optString("idcode").startsWith(province));
+		Comparator<JSONObject> byScore = Comparator.comparingInt((JSONObject row) -> row.optInt("sum_score"));
+		rows.sort("0".equals(type) ? byScore.reversed() : byScore);
+		return ok("查询成功", new JSONObject().put("rows", page(rows, p)).put("total", rows.size()));
+	}
+
+	/** The risk-warning page above RiskWarning's list. */
+	private String friendtip(Session session, Map<String, String> p) throws Exception {
+		JSONObject tip = data.getJSONObject("friendtip");
+		StringBuilder body = new StringBuilder("<h3>" + tip.getString("title") + "</h3>");
+		JSONArray content = tip.getJSONArray("content");
+		for (int i = 0; i < content.length(); i++) {
+			body.append("<p>").append(content.getString(i)).append("</p>");
+		}
+		return html(tip.getString("title"), body.toString());
+	}
+
+	/** The article of the path's id, with its read count. */
+	private String article(Session session, Map<String, String> p) throws Exception {
+		JSONObject policy = find("policies", "id", p.get("id"));
+		if (policy == null) {
+			return null;
+		}
+		String title = policy.getString("title");
+		return html(title, "<h3>" + title + "</h3><p>" + policy.optString("publish_time") + " "
+				+ policy.optInt("read_number") + "人浏览</p><p>" + policy.optString("content") + "</p>");
+	}
+
 	// ---- helpers for endpoints ----
+
+	/** The objects of data.json's array list that keep holds for, in their order. */
+	public List<JSONObject> rows(String list, Predicate<JSONObject> keep) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray all = data.getJSONArray(list);
+		for (int i = 0; i < all.length(); i++) {
+			if (keep.test(all.getJSONObject(i))) {
+				rows.add(all.getJSONObject(i));
+			}
+		}
+		return rows;
+	}
+
+	/** The rows that pageNo (from 1) and pageSize ask for. */
+	public static JSONArray page(List<JSONObject> rows, Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
+		JSONArray slice = new JSONArray();
+		for (int i = Math.max(0, from); i < Math.min(rows.size(), from + size); i++) {
+			slice.put(rows.get(i));
+		}
+		return slice;
+	}
+
+	public static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body>"
+				+ body + "</body></html>";
+	}
 
 	public static boolean loggedIn(Session session) {
 		return session != null && session.user != null;
@@ -297,14 +406,19 @@ public class StubServer {
 
 	/** The first user in data.json whose field equals value (not empty), or null. */
 	public JSONObject findUser(String field, String value) {
+		return find("users", field, value);
+	}
+
+	/** The first object of data.json's array list whose field equals value (not empty), or null. */
+	public JSONObject find(String list, String field, String value) {
 		if (value == null || value.isEmpty()) {
 			return null;
 		}
-		JSONArray users = data.optJSONArray("users");
-		for (int i = 0; users != null && i < users.length(); i++) {
-			JSONObject user = users.optJSONObject(i);
-			if (user != null && value.equals(user.optString(field, null))) {
-				return user;
+		JSONArray rows = data.optJSONArray(list);
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			if (row != null && value.equals(row.optString(field, null))) {
+				return row;
 			}
 		}
 		return null;
@@ -365,11 +479,24 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Handler handler = routes.get(path);
+			String prefix = path.substring(0, path.lastIndexOf('/') + 1);
+			Handler page = pages.containsKey(path) ? pages.get(path) : pages.get(prefix);
 			if (handler != null) {
 				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
 				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
 				String reply = handler.handle(session(ex), params);
 				send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(UTF_8));
+			} else if (page != null && "GET".equals(ex.getRequestMethod())) {
+				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+				if (!pages.containsKey(path)) {
+					params.put("id", path.substring(prefix.length()));
+				}
+				String reply = page.handle(session(ex), params);
+				if (reply == null) {
+					send(ex, 404, "no such page: " + path);
+				} else {
+					send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(UTF_8));
+				}
 			} else if ("GET".equals(ex.getRequestMethod())
 					&& (path.startsWith("/page/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
