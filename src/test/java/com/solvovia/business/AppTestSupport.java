@@ -4,9 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 
+import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.stub.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in and waits for DataDao's replies, which come on the main looper. */
@@ -36,5 +41,22 @@ public final class AppTestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/**
+	 * Scrolls the list to its end and drags the refresh layout up from near its bottom to near its
+	 * top, as a finger would; then lets the screens' 3 s load-more delay pass.
+	 */
+	public static void pullUp(PullToRefreshLayout layout, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long now = SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		float from = layout.getHeight() * 0.9f;
+		float to = layout.getHeight() * 0.1f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, to, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, to, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 }

@@ -71,11 +71,12 @@ public class CreditDynamicsAdapter extends BaseListAdapter {
 		}else if ("2".equals(sc.getSort())) {
 			linear_pt2.setVisibility(View.GONE);
 			linear_pt.setVisibility(View.VISIBLE);
-			// Sort "2" rows hide the thumbnail area.
+			// Sort "2" rows hide the thumbnail area; the other branch shows it again on a reused row.
 			convertView.findViewById(R.id.relat_img).setVisibility(View.GONE);
 		}else{
 			linear_pt2.setVisibility(View.GONE);
 			linear_pt.setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.relat_img).setVisibility(View.VISIBLE);
 			if(!StringUtil.isEmpty(sc.getThumb())){
 				String url = "http://"+context.getString(R.string.pic_IP)+":"+context.getString(R.string.pic_port)+context.getString(R.string.pic_context)+sc.getThumb();
 				imageLoader.DisplayImage(url, activity, ((ImageView) convertView.findViewById(R.id.pro_img)));

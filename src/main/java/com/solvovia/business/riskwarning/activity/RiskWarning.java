@@ -112,6 +112,10 @@ public class RiskWarning extends ListActivity {
 				}
 			}
 		}); 
+		// 网页下方是风险提示列表（kind 3），可搜索、上拉加载
+		bindData();
+		bindListener();
+		sendRequest();
 	}
 	public void back_bt (View view){
 		finish();
@@ -190,12 +194,13 @@ public class RiskWarning extends ListActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean flag = false;
 				// UNSPECIFIED is accepted alongside SEARCH so a plain Enter also submits. The list
-				// is cleared first so the search results replace the old rows.
+				// is cleared and paging restarts, so the search results replace the old rows.
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
 					InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					if(null !=adapter.getList())
 						adapter.getList().clear();
+					page = new Page(10);
 					sendRequest();
 					flag = true;
 				}
