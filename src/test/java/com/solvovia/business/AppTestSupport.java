@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.stub.StubServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,6 +47,20 @@ public final class AppTestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Signs the user of data.json's id in through LoginActivity and the code the stand-in sends. */
+	public static JSONObject signIn(String id) throws Exception {
+		JSONObject user = server().findUser("id", id);
+		String number = user.getString("mobileno");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.nameField)).setText(number);
+		login.findViewById(R.id.tv_getyzm).performClick();
+		waitFor(() -> ReflectionHelpers.getField(login, "yzm") != null);
+		((EditText) login.findViewById(R.id.pswField2)).setText(server().codeFor(number));
+		login.findViewById(R.id.login).performClick();
+		waitFor(login::isFinishing);
+		return user;
 	}
 
 	/**

@@ -189,8 +189,8 @@ public class RedBlackListActivity extends ListActivity {
 		this.linear_sph.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tv_sph.setTextColor(Color.parseColor("#686868"));
-				tv_bsph.setTextColor(Color.parseColor("#333333"));
+				tv_sph.setTextColor(Color.parseColor("#333333"));
+				tv_bsph.setTextColor(Color.parseColor("#686868"));
 				linear_sph.setBackgroundResource(R.drawable.icon_yx_hhb_ph_wz_bg);
 				linear_bsph.setBackgroundColor(Color.parseColor("#00000000"));
 				location = "";
@@ -212,11 +212,12 @@ public class RedBlackListActivity extends ListActivity {
 				tv_cxhb.setTextColor(Color.parseColor("#333333"));
 				linear_cxhb.setBackgroundResource(R.drawable.icon_yx_cxhb_bg_s);
 				linear_cxhongb.setBackgroundResource(R.drawable.icon_yx_cxhongb_bg_u);
-				// Only the black list is cleared here, and page is not reset.
+				// Only the black list is cleared here; paging starts again from the first page.
 				type ="1";
 				if(null!= adapterh.getList() ){
 					adapterh.getList().clear();
 				}
+				page = new Page(10);
 				sendRequest();
 			}
 		});
@@ -232,6 +233,7 @@ public class RedBlackListActivity extends ListActivity {
 				if(null!= adapter.getList() ){
 					adapter.getList().clear();
 				}
+				page = new Page(10);
 				sendRequest();
 			}
 		});
@@ -391,14 +393,14 @@ public class RedBlackListActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Both lists are cleared and reloaded each time the screen resumes, but page keeps its
-		// current number.
+		// Both lists are cleared and reloaded from the first page each time the screen resumes.
 		if(null!= adapter.getList() ){
 			adapter.getList().clear();
 		}
 		if(null!= adapterh.getList() ){
 			adapterh.getList().clear();
 		}
+		page = new Page(10);
 		sendRequest();
 	}
 	PullToRefreshLayout.OnRefreshListener re = new PullToRefreshLayout.OnRefreshListener() {

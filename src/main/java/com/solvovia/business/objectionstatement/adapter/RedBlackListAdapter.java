@@ -83,6 +83,13 @@ public class RedBlackListAdapter extends BaseListAdapter{
 		}
 		
 		
+		// A reused row may come from a later rank: the top three get back the blank badge text
+		// and the default colours that the last branch changes.
+		tv_pm.setText("");
+		tv_idcode.setTextColor(Color.parseColor("#666666"));
+		stlv.getName().setTextColor(Color.parseColor("#333333"));
+		stlv.getScore().setTextColor(Color.parseColor("#333333"));
+		stlv.getSqname().setTextColor(Color.parseColor("#333333"));
 		if(position==0){
 			
 			linear_item.setBackgroundResource(R.drawable.icon_yx_hhb_hbpm_1_bg);

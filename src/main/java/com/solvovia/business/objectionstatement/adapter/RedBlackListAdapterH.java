@@ -74,6 +74,13 @@ public class RedBlackListAdapterH extends BaseListAdapter{
 		}
 		
 		
+		// A reused row may come from a later rank: the top three get back the blank badge text
+		// and the default colours that the last branch changes.
+		tv_pm.setText("");
+		tv_idcode.setTextColor(Color.parseColor("#666666"));
+		stlv.getName().setTextColor(Color.parseColor("#333333"));
+		stlv.getScore().setTextColor(Color.parseColor("#333333"));
+		stlv.getSqname().setTextColor(Color.parseColor("#333333"));
 		// Positions 0 to 2 each get their own background, flower image and rank badge.
 		if(position==0){
 			
