@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.solvovia.business.AppTestSupport;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.settingActivity.activity.PasswordModify;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Change password and change phone: both need a signed-in user (1003). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +35,7 @@ public class AccountSettingsTest {
 	private JSONObject user;
 
 	private void signIn() throws Exception {
-		user = server().findUser("id", "1003");
-		String number = user.getString("mobileno");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.nameField)).setText(number);
-		login.findViewById(R.id.tv_getyzm).performClick();
-		waitFor(() -> ReflectionHelpers.getField(login, "yzm") != null);
-		((EditText) login.findViewById(R.id.pswField2)).setText(server().codeFor(number));
-		login.findViewById(R.id.login).performClick();
-		waitFor(login::isFinishing);
+		user = AppTestSupport.signIn("1003");
 	}
 
 	private void type(int id, String text) {
