@@ -219,6 +219,8 @@ public class CurriculumDetail extends ListActivity{
 					PlatformCurrClass pcc = (PlatformCurrClass) treelist.get(i);
 					if (pcc.getId().equals(shuju.getId())) {
 						text.setTextSize(16);
+						// A recycled chapter row has its icon hidden; courseware rows show it again.
+						imag1.setVisibility(View.VISIBLE);
 						// Courseware types "0", "1" and "2" get their own icon and smaller grey
 						// text. Any other type is drawn at 16 in darker text with its icon hidden.
 						if ("0".equals(pcc.getCourseware_type())) {
@@ -260,7 +262,7 @@ public class CurriculumDetail extends ListActivity{
 									intent.putExtra("advName",pcc.getName().toString());
 									intent.setClass(CurriculumDetail.this, OpenFile.class);
 									startActivity(intent);
-								} else if("1".equals(pcc.getCourseware_type().toString())){
+								} else if("1".equals(pcc.getCourseware_type())){
 									Intent intent = new Intent();
 									intent.putExtra("coursewareId", pcc.getId().toString());
 									intent.putExtra("chapterId", pcc.getpId().toString());

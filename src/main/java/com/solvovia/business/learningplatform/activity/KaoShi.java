@@ -49,6 +49,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -303,51 +304,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 						}
 						endDate = new Date(System.currentTimeMillis());
 						int c = (int) (endDate.getTime() - curDate.getTime()) / 1000;
-						answerSel = "";
-						if (donequest.get(num).contains("A")
-								|| donequest.get(num).contains("1")) {
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdA;
-							} else {
-								answerSel += "," + optionIdA;
-							}
-						}
-						if (donequest.get(num).contains("B") 
-								|| donequest.get(num).contains("0")) { 
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdB;
-							} else {
-								answerSel += "," + optionIdB;
-							}
-						}
-						if (donequest.get(num).contains("C")) {   
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdC;
-							} else {
-								answerSel += "," + optionIdC;
-							}
-						}
-						if (donequest.get(num).contains("D")) { 
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdD;
-							} else {
-								answerSel += "," + optionIdD;
-							}
-						}
-						if (donequest.get(num).contains("E")) {   
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdE;
-							} else {
-								answerSel += "," + optionIdE;
-							}
-						}
-						if (donequest.get(num).contains("F")) {  
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdF;
-							} else {
-								answerSel += "," + optionIdF;
-							}
-						}
+						buildAnswerSel();
 						 
 						// With no answer on the current question, the dialog is already closed and
 						// nothing is sent.
@@ -363,6 +320,56 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				});
 		exiDialog.show();
 
+	}
+
+	/**
+	 * Sets answerSel from the stored answer of question num, as described in the previous-arrow
+	 * handler; the arrows, the swipe and the submit call it before num changes.
+	 */
+	private void buildAnswerSel() {
+		answerSel = "";
+		if (donequest.get(num).contains("A") || donequest.get(num).contains("1")) {   // 1对、0错
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdA;
+			} else {
+				answerSel += "," + optionIdA;
+			}
+		}
+		if (donequest.get(num).contains("B") || donequest.get(num).contains("0")) {   // 1对、0错
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdB;
+			} else {
+				answerSel += "," + optionIdB;
+			}
+		}
+		if (donequest.get(num).contains("C")) {  
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdC;
+			} else {
+				answerSel += "," + optionIdC;
+			}
+		}
+		if (donequest.get(num).contains("D")) {   
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdD;
+			} else {
+				answerSel += "," + optionIdD;
+			}
+		}
+		if (donequest.get(num).contains("E")) {    
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdE;
+			} else {
+				answerSel += "," + optionIdE;
+			}
+		}
+		if (donequest.get(num).contains("F")) {    
+			if (answerSel.isEmpty()) {
+				answerSel += optionIdF;
+			} else {
+				answerSel += "," + optionIdF;
+			}
+		}
 	}
 
 	public void back_bt(View v) {
@@ -478,49 +485,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				// "A@@@@@C" becomes optionIdA + "," + optionIdC, and "0" becomes optionIdB. This
 				// must happen before num changes, while the optionId fields still belong to this
 				// question.
-				answerSel = "";
-				if (donequest.get(num).contains("A") || donequest.get(num).contains("1")) {  // 1对、0错
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdA;
-					} else {
-						answerSel += "," + optionIdA;
-					}
-				}
-				if (donequest.get(num).contains("B") || donequest.get(num).contains("0")) {  // 1对、0错
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdB;
-					} else {
-						answerSel += "," + optionIdB;
-					}
-				}
-				if (donequest.get(num).contains("C")) {   
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdC;
-					} else {
-						answerSel += "," + optionIdC;
-					}
-				}
-				if (donequest.get(num).contains("D")) {  
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdD;
-					} else {
-						answerSel += "," + optionIdD;
-					}
-				}
-				if (donequest.get(num).contains("E")) {    
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdE;
-					} else {
-						answerSel += "," + optionIdE;
-					}
-				}
-				if (donequest.get(num).contains("F")) { 
-					if (answerSel.isEmpty()) {
-						answerSel += optionIdF;
-					} else {
-						answerSel += "," + optionIdF;
-					}
-				} 
+				buildAnswerSel();
 
 				num--;
 				sendRequest();
@@ -554,49 +519,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 								.show();
 						return;
 					} else {
-						answerSel = "";
-						if (donequest.get(num).contains("A") || donequest.get(num).contains("1")) {   // 1对、0错
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdA;
-							} else {
-								answerSel += "," + optionIdA;
-							}
-						}
-						if (donequest.get(num).contains("B") || donequest.get(num).contains("0")) {   // 1对、0错
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdB;
-							} else {
-								answerSel += "," + optionIdB;
-							}
-						}
-						if (donequest.get(num).contains("C")) {  
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdC;
-							} else {
-								answerSel += "," + optionIdC;
-							}
-						}
-						if (donequest.get(num).contains("D")) {   
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdD;
-							} else {
-								answerSel += "," + optionIdD;
-							}
-						}
-						if (donequest.get(num).contains("E")) {    
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdE;
-							} else {
-								answerSel += "," + optionIdE;
-							}
-						}
-						if (donequest.get(num).contains("F")) {    
-							if (answerSel.isEmpty()) {
-								answerSel += optionIdF;
-							} else {
-								answerSel += "," + optionIdF;
-							}
-						}
+						buildAnswerSel();
 
 						num++;
 						sendRequest();
@@ -1353,6 +1276,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 					// Type "T" marks the question's own image, shown in option_title_image2.
 					qi2.setType("T");
 					if (!StringUtil.isEmpty(seq.getImgUrl())) {
+						qi2.setResName(seq.getImgUrl().replace("/", ""));
 						list.add(qi2);
 					}
 
@@ -1635,6 +1559,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 					lastquestion.setEnabled(true);
 					return false;
 				} else {
+					buildAnswerSel();
+					Arrays.fill(option_select, "");
 					num++;
 					sendRequest();
 				}
@@ -1650,6 +1576,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				return false;
 			}
 
+			buildAnswerSel();
+			Arrays.fill(option_select, "");
 			num--;
 			sendRequest();
 		}
@@ -1661,6 +1589,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 		// Repeat events from a held key are ignored, so a long press opens one dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			showMyDialog2();
+			// Consumed, so the screen stays until the dialog's 确定.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1695,7 +1625,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 			@Override
 			public void onResponse(Bitmap bitmap) {
 				saveMyBitmap(url.replace("/", ""), bitmap);
-				String message1 = "　　　" + (num + 1) + "." + option_title_tv1;
+				String message1 = "　　　" + num + "/" + question_count + " " + option_title_tv1;
 
 				option_title_tv.setText(Html.fromHtml(message1, mNetWorkImageGetter,
 						null));
