@@ -28,11 +28,16 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -110,6 +115,16 @@ public class StubServer {
 		routes.put("/student/app/version2_0/appTheme", this::appTheme);
 		routes.put("/xyplus/app/getRandCode", this::getRandCode);
 		routes.put("/xyplus/app/login", this::login);
+		routes.put("/app/special/specialDate", this::specialDate);
+		routes.put("/app/mycenter/myStudyCurrList", this::myStudyCurrList);
+		routes.put("/app/exam/myStudyExamList", this::myStudyExamList);
+		routes.put("/app/mycenter/queryStudyCurrTree", this::queryStudyCurrTree);
+		routes.put("/app/common/coursewareWritingContent", this::coursewareWritingContent);
+		routes.put("/app/mycenter/findCoursewareContent", this::findCoursewareContent);
+		routes.put("/app/mycenter/saveStudyRecord", this::saveStudyRecord);
+		routes.put("/app/exam/myStudyExamQuestion", this::myStudyExamQuestion);
+		routes.put("/app/exam/savePaperQuestInfo", this::savePaperQuestInfo);
+		routes.put("/app/exam/savePaperExamInfo", this::savePaperExamInfo);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -166,6 +181,278 @@ public class StubServer {
 		JSONObject reply = new JSONObject(user.toString());
 		reply.put("logmsg", user.optString("logmsg"));
 		return ok("登录成功", reply);
+	}
+
+	// ---- learning platform (old style envelope) ----
+
+	/** Topics whose name holds the search text, paged. Open to all. */
+	private String specialDate(Session session, Map<String, String> p) throws Exception {
+		JSONArray rows = new JSONArray();
+		for (JSONObject s : items(learning().getJSONArray("specials"), "name", p.get("name"), null)) {
+			rows.put(s);
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/** The user's courses by name, paged, with their courseware count and how many of them the user studied. */
+	private String myStudyCurrList(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject records = userPart("records", session);
+		JSONArray rows = new JSONArray();
+		for (JSONObject c : items(learning().getJSONArray("courses"), "curr_name", p.get("name"), session)) {
+			int num = 0, studied = 0;
+			for (JSONObject item : items(c.getJSONArray("tree"), null, null, null)) {
+				if (item.has("courseware_type")) {
+					num++;
+					studied += records.has(item.getString("id")) ? 1 : 0;
+				}
+			}
+			JSONObject row = copy(c, "id", "plan_id", "curr_name", "curr_property", "curriculum_type", "remark",
+					"start_date", "end_date");
+			rows.put(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
+					.put("courseware_num", String.valueOf(num)).put("courseware_num_study", String.valueOf(studied)));
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/**
+	 * The user's exams by name, paged. status "2" with the score once handed in, else "1"; opera "1" before
+	 * start_date, "3" after end_date, "2" in between.
+	 */
+	private String myStudyExamList(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject results = userPart("results", session);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		JSONArray rows = new JSONArray();
+		for (JSONObject e : items(learning().getJSONArray("exams"), "name", p.get("name"), session)) {
+			String score = results.optString(e.getString("examid"), "");
+			String opera = today.compareTo(e.getString("start_date")) < 0 ? "1"
+					: today.compareTo(e.getString("end_date")) > 0 ? "3" : "2";
+			rows.put(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
+					.put("status", score.isEmpty() ? "1" : "2").put("opera", opera));
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/** The course's chapters and courseware; a courseware's status is "1" once the user studied it. */
+	private String queryStudyCurrTree(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject course = find(items(learning().getJSONArray("courses"), null, null, session), "id", p.get("curriculumId"));
+		if (course == null) {
+			return failOld("课程不存在");
+		}
+		JSONObject records = userPart("records", session);
+		JSONArray rows = new JSONArray();
+		for (JSONObject item : items(course.getJSONArray("tree"), null, null, null)) {
+			JSONObject row = copy(item, "id", "pId", "name", "courseware_type");
+			rows.put(item.has("courseware_type") ? row.put("status", records.has(item.getString("id")) ? "1" : "0") : row);
+		}
+		return okOld("成功", rows);
+	}
+
+	/** The document courseware as a page (the WebView's GET carries no session). */
+	private String coursewareWritingContent(Session session, Map<String, String> p) throws Exception {
+		JSONObject item = courseware(p.get("coursewareId"));
+		return item == null ? "<html><body><p>课件不存在</p></body></html>"
+				: "<html><head><meta charset=\"utf-8\"><title>" + item.getString("name") + "</title></head><body>"
+						+ item.optString("content") + "</body></html>";
+	}
+
+	/** The address of the video courseware's file. */
+	private String findCoursewareContent(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject item = courseware(p.get("coursewareId"));
+		if (item == null || !item.has("path")) {
+			return failOld("课件不存在");
+		}
+		return okOld("成功", mediaUrl(item.getString("path")));
+	}
+
+	/** One more study minute of the user on the courseware (posted every minute). */
+	private String saveStudyRecord(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject records = userPart("records", session);
+		String id = p.getOrDefault("coursewareId", "");
+		if (courseware(id) == null) {
+			return failOld("课件不存在");
+		}
+		records.put(id, records.optInt(id) + 1);
+		return okOld("成功", null);
+	}
+
+	/**
+	 * Question questionInex (from 1) of the user's paper, with the answer saved for it and the question
+	 * count in ALLCOUNT. isFirst "1" starts the exam afresh: the answers saved before are dropped.
+	 */
+	private String myStudyExamQuestion(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		if ("1".equals(p.get("isFirst"))) {
+			userPart("answers", session).remove(exam.getString("examid"));
+		}
+		JSONArray questions = exam.getJSONArray("questions");
+		int index = Integer.parseInt(p.getOrDefault("questionInex", "1"));
+		if (index < 1 || index > questions.length()) {
+			return failOld("没有这道题");
+		}
+		JSONObject q = questions.getJSONObject(index - 1);
+		JSONArray options = new JSONArray();
+		for (JSONObject o : items(q.getJSONArray("options"), null, null, null)) {
+			options.put(copy(o, "id", "name").put("img_url", mediaUrl(o.optString("img_url"))));
+		}
+		JSONObject content = copy(q, "id", "questionName", "questionType").put("imgUrl", mediaUrl(q.optString("imgUrl")))
+				.put("optionList", options).put("answerSel", answers(session, exam).optString(q.getString("id")));
+		return json("STATUS", "1", "MSG", "成功", "CONTENT", content, "ALLCOUNT", String.valueOf(questions.length()));
+	}
+
+	/** Keeps answerSel (comma-joined option ids) as the user's answer to questId. */
+	private String savePaperQuestInfo(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		if (find(items(exam.getJSONArray("questions"), null, null, null), "id", p.get("questId")) == null) {
+			return failOld("没有这道题");
+		}
+		answers(session, exam).put(p.get("questId"), p.getOrDefault("answerSel", ""));
+		return okOld("成功", null);
+	}
+
+	/** Hands the paper in: the score is the share (of 100) of questions whose saved answer is the right one. */
+	private String savePaperExamInfo(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		JSONObject answers = answers(session, exam);
+		List<JSONObject> questions = items(exam.getJSONArray("questions"), null, null, null);
+		int right = 0;
+		for (JSONObject q : questions) {
+			right += optionSet(q.getString("answer")).equals(optionSet(answers.optString(q.getString("id")))) ? 1 : 0;
+		}
+		String score = String.valueOf(questions.isEmpty() ? 0 : Math.round(100.0 * right / questions.size()));
+		userPart("results", session).put(exam.getString("examid"), score);
+		return okOld("成功", new JSONObject().put("score", score));
+	}
+
+	private JSONObject learning() throws JSONException {
+		return data.getJSONObject("learning");
+	}
+
+	/**
+	 * The objects of array whose field holds text (all when text is empty) and, with a session, that
+	 * list the session's user under "users".
+	 */
+	private static List<JSONObject> items(JSONArray array, String field, String text, Session session) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.optJSONObject(i);
+			if (text != null && !text.isEmpty() && !o.optString(field).contains(text)) {
+				continue;
+			}
+			if (session == null || listed(o, session)) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	/** Whether o's "users" holds the session user's id. */
+	private static boolean listed(JSONObject o, Session session) {
+		JSONArray users = o.optJSONArray("users");
+		for (int i = 0; users != null && i < users.length(); i++) {
+			if (users.optString(i).equals(session.user.optString("id"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static JSONObject find(List<JSONObject> list, String field, String value) {
+		for (JSONObject o : list) {
+			if (o.optString(field).equals(value)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** A new object with the named fields of o that it has. */
+	private static JSONObject copy(JSONObject o, String... fields) throws JSONException {
+		JSONObject out = new JSONObject();
+		for (String f : fields) {
+			if (o.has(f)) {
+				out.put(f, o.get(f));
+			}
+		}
+		return out;
+	}
+
+	/** Rows pageSize at a time, page pageNo from 1. */
+	private static JSONArray page(JSONArray rows, Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
+		JSONArray out = new JSONArray();
+		for (int i = Math.max(0, from); i < Math.min(rows.length(), from + size); i++) {
+			out.put(rows.opt(i));
+		}
+		return out;
+	}
+
+	/** The session user's object under learning.name (records, answers, results), made on first use. */
+	private JSONObject userPart(String name, Session session) throws JSONException {
+		JSONObject all = learning().getJSONObject(name);
+		String id = session.user.getString("id");
+		if (!all.has(id)) {
+			all.put(id, new JSONObject());
+		}
+		return all.getJSONObject(id);
+	}
+
+	/** The courseware with that id in any course. */
+	private JSONObject courseware(String id) throws JSONException {
+		for (JSONObject c : items(learning().getJSONArray("courses"), null, null, null)) {
+			JSONObject item = find(items(c.getJSONArray("tree"), null, null, null), "id", id);
+			if (item != null && item.has("courseware_type")) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The exam (by examid) of the signed-in user, or null. */
+	private JSONObject exam(Session session, String examId) throws JSONException {
+		return loggedIn(session) ? find(items(learning().getJSONArray("exams"), null, null, session), "examid", examId) : null;
+	}
+
+	/** The user's saved answers of the exam, by question id. */
+	private JSONObject answers(Session session, JSONObject exam) throws JSONException {
+		JSONObject all = userPart("answers", session);
+		if (!all.has(exam.getString("examid"))) {
+			all.put(exam.getString("examid"), new JSONObject());
+		}
+		return all.getJSONObject(exam.getString("examid"));
+	}
+
+	private static Set<String> optionSet(String ids) {
+		return new TreeSet<String>(Arrays.asList(ids.split(",")));
+	}
+
+	/** A path of the stand-in's own media (www/media) as a full address; "" stays "". */
+	private String mediaUrl(String path) {
+		return path.isEmpty() ? "" : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + path;
 	}
 
 	// ---- helpers for endpoints ----
@@ -253,9 +540,10 @@ public class StubServer {
 				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
 				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
 				String reply = handler.handle(session(ex), params);
-				send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(UTF_8));
+				send(ex, 200, reply.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
+						reply.getBytes(UTF_8));
 			} else if ("GET".equals(ex.getRequestMethod())
-					&& (path.startsWith("/page/") || path.endsWith(".html") || path.endsWith(".htm"))) {
+					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
 			} else {
 				send(ex, 404, "no such path: " + path);
