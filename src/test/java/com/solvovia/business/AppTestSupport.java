@@ -50,9 +50,9 @@ public final class AppTestSupport {
 	}
 
 	/** Signs the user of data.json's id in through LoginActivity and the code the stand-in sends. */
-	public static JSONObject signIn(String id) throws Exception {
+	public static JSONObject signIn(String id) {
 		JSONObject user = server().findUser("id", id);
-		String number = user.getString("mobileno");
+		String number = user.optString("mobileno");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.nameField)).setText(number);
 		login.findViewById(R.id.tv_getyzm).performClick();
