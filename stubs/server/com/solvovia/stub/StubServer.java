@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -28,11 +29,15 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -62,6 +67,8 @@ public class StubServer {
 	private final File www;
 	private final HttpServer http;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	/** Server-made HTML pages (GET), by path; a key ending in "/" serves every path below it. */
+	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -110,6 +117,14 @@ public class StubServer {
 		routes.put("/student/app/version2_0/appTheme", this::appTheme);
 		routes.put("/xyplus/app/getRandCode", this::getRandCode);
 		routes.put("/xyplus/app/login", this::login);
+		routes.put("/xyplus/app/mineMessage", this::mineMessage);
+		routes.put("/xyplus/app/messageList", this::messageList);
+		routes.put("/xyplus/app/creditAction", this::creditAction);
+		routes.put("/xyplus/app/useRecord", this::useRecord);
+		routes.put("/xyplus/V2/unifiedorder", this::unifiedorder);
+		pages.put("/xyplus/V2/toMerchant", this::toMerchant);
+		pages.put("/xyplus/V2/toMyOrder", this::toMyOrder);
+		pages.put("/xyplus/app/message/", this::messagePage);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -168,7 +183,188 @@ public class StubServer {
 		return ok("登录成功", reply);
 	}
 
+	/** The signed-in user's own messages, newest first, paged. */
+	private String mineMessage(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		return messages(currentUser(session).getString("id"), p);
+	}
+
+	/** The system messages (those of no user), newest first, paged; no sign-in needed. */
+	private String messageList(Session session, Map<String, String> p) throws Exception {
+		return messages("", p);
+	}
+
+	private String messages(String userId, Map<String, String> p) throws Exception {
+		List<JSONObject> rows = rows("messages", "userId", userId);
+		rows.sort((a, b) -> b.optString("creatime").compareTo(a.optString("creatime")));
+		return ok("", json("list", pageOf(rows, p)));
+	}
+
+	/**
+	 * The signed-in user's credit: code and rank as stored, sum_score = the starting 10 plus the
+	 * records (kind "01" takes off), and the records, newest first, paged.
+	 */
+	private String creditAction(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject credit = find("credits", "userId", currentUser(session).getString("id"));
+		JSONArray all = credit == null ? new JSONArray() : credit.optJSONArray("records");
+		List<JSONObject> records = new ArrayList<JSONObject>();
+		double sum = 10;
+		for (int i = 0; all != null && i < all.length(); i++) {
+			JSONObject r = all.getJSONObject(i);
+			sum += ("01".equals(r.optString("kind")) ? -1 : 1) * r.optDouble("score", 0);
+			records.add(r);
+		}
+		records.sort((a, b) -> b.optString("found_time").compareTo(a.optString("found_time")));
+		JSONObject base = new JSONObject().put("code", credit == null ? "" : credit.optString("code"))
+				.put("rank", credit == null ? "0" : credit.optString("rank"))
+				.put("sum_score", new BigDecimal(sum).stripTrailingZeros().toPlainString());
+		return ok("", json("baseInfo", base, "recordList", pageOf(records, p)));
+	}
+
+	/** The signed-in user's discount uses, newest first, paged, with the merchant's name; total counts all. */
+	private String useRecord(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject r : rows("useRecords", "userId", currentUser(session).getString("id"))) {
+			JSONObject merchant = find("merchants", "id", r.optString("merchantId"));
+			rows.add(new JSONObject(r.toString()).put("name", merchant == null ? "" : merchant.optString("name")));
+		}
+		rows.sort((a, b) -> b.optString("use_time").compareTo(a.optString("use_time")));
+		return ok("", json("total", String.valueOf(rows.size()), "list", pageOf(rows, p)));
+	}
+
+	/**
+	 * A WeChat prepay order for the signed-in user's unpaid order: a new prepayid is kept on the
+	 * order, and data holds the fields the app hands to WeChat, signed with data.json's key. With
+	 * no unpaid order data holds retcode/retmsg. The order stays unpaid: nothing here pays it.
+	 */
+	private String unifiedorder(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject order = null;
+		for (JSONObject o : rows("orders", "userId", currentUser(session).getString("id"))) {
+			order = "待支付".equals(o.optString("state")) ? o : order;
+		}
+		if (order == null) {
+			return ok("没有待支付的订单", json("retcode", "-1", "retmsg", "没有待支付的订单"));
+		}
+		JSONObject wx = data.getJSONObject("wechat");
+		order.put("prepayid", "wx" + System.currentTimeMillis() + order.getString("id"));
+		Map<String, String> req = new TreeMap<String, String>();
+		req.put("appid", wx.getString("appid"));
+		req.put("partnerid", wx.getString("partnerid"));
+		req.put("prepayid", order.getString("prepayid"));
+		req.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+		req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		req.put("package", "Sign=WXPay");
+		StringBuilder text = new StringBuilder();
+		for (Map.Entry<String, String> e : req.entrySet()) {
+			text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+		}
+		JSONObject reply = new JSONObject(req);
+		reply.put("sign", md5(text + "key=" + wx.getString("key")).toUpperCase());
+		return ok("", reply);
+	}
+
+	// ---- pages ----
+
+	/** The merchants, nearest first when lat and lung are sent, with their discounts. */
+	private String toMerchant(Session session, Map<String, String> p) throws Exception {
+		List<JSONObject> rows = rows("merchants", null, null);
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
+		if (!Double.isNaN(lat) && !Double.isNaN(lung)) {
+			rows.sort(Comparator.comparingDouble((JSONObject m) -> Math.hypot(
+					m.optDouble("lat") - lat, (m.optDouble("lung") - lung) * Math.cos(Math.toRadians(lat)))));
+		}
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JSONObject m : rows) {
+			body.append("<li>").append(esc(m.optString("name"))).append(" · ").append(esc(m.optString("discount")))
+					.append("<br>").append(esc(m.optString("address"))).append("</li>");
+		}
+		return html("附近商户", body.append("</ul>").toString());
+	}
+
+	/** The orders of the user in userId, with amount and state. */
+	private String toMyOrder(Session session, Map<String, String> p) throws Exception {
+		if (findUser("id", p.get("userId")) == null) {
+			return html("我的订单", "<p>请先登录</p>");
+		}
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JSONObject o : rows("orders", "userId", p.get("userId"))) {
+			body.append("<li>").append(esc(o.optString("body"))).append(" ￥")
+					.append(String.format("%.2f", o.optInt("total_fee") / 100.0)).append(" ")
+					.append(esc(o.optString("state"))).append("</li>");
+		}
+		return html("我的订单", body.append("</ul>").toString());
+	}
+
+	/** One system message, by the id after /xyplus/app/message/; null (404) for another. */
+	private String messagePage(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("messages", "id", p.get("rest"));
+		if (m == null || m.has("userId")) {
+			return null;
+		}
+		return html(m.optString("msg_title"), "<p>" + esc(m.optString("creatime")) + "</p><p>"
+				+ esc(m.optString("msg_content")) + "</p>");
+	}
+
 	// ---- helpers for endpoints ----
+
+	/**
+	 * The objects in data.json's array name: all when field is null, those without field when value
+	 * is empty, else those whose field equals value.
+	 */
+	public List<JSONObject> rows(String name, String field, String value) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray array = data.optJSONArray(name);
+		for (int i = 0; array != null && i < array.length(); i++) {
+			JSONObject o = array.optJSONObject(i);
+			if (field == null || (value == null || value.isEmpty() ? !o.has(field) : value.equals(o.optString(field, null)))) {
+				rows.add(o);
+			}
+		}
+		return rows;
+	}
+
+	/** The first of rows(name, field, value), or null. */
+	public JSONObject find(String name, String field, String value) {
+		List<JSONObject> rows = value == null || value.isEmpty() ? null : rows(name, field, value);
+		return rows == null || rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** The page params pageNo (from 1) and pageSize ask for, as a JSON array. */
+	public static JSONArray pageOf(List<JSONObject> rows, Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int from = Math.max(0, (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size);
+		return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+	}
+
+	/** A page: title as its heading, body as HTML. */
+	public static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>"
+				+ esc(title) + "</h3>" + body + "</body></html>";
+	}
+
+	public static String esc(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static double parse(String number) {
+		try {
+			return Double.parseDouble(number);
+		} catch (Exception e) {
+			return Double.NaN;
+		}
+	}
+
 
 	public static boolean loggedIn(Session session) {
 		return session != null && session.user != null;
@@ -249,11 +445,22 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Handler handler = routes.get(path);
+			String folder = path.substring(0, path.lastIndexOf('/') + 1);
+			Handler page = pages.containsKey(path) ? pages.get(path) : pages.get(folder);
 			if (handler != null) {
 				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
 				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
 				String reply = handler.handle(session(ex), params);
 				send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(UTF_8));
+			} else if ("GET".equals(ex.getRequestMethod()) && page != null) {
+				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+				params.put("rest", pages.containsKey(path) ? "" : path.substring(folder.length()));
+				String reply = page.handle(session(ex), params);
+				if (reply == null) {
+					send(ex, 404, "no such page: " + path);
+				} else {
+					send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(UTF_8));
+				}
 			} else if ("GET".equals(ex.getRequestMethod())
 					&& (path.startsWith("/page/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);

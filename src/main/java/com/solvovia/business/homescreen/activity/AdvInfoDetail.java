@@ -61,7 +61,7 @@ public class AdvInfoDetail extends ListActivity {
 			}
 			if(!url.contains("http")){
 				url="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)
-						+getString(R.string.server_context)+"/"+url;
+						+getString(R.string.server_context)+(url.startsWith("/")?"":"/")+url;
 			}
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.loadUrl(url);

@@ -59,7 +59,7 @@ import com.solvovia.business.merchantlist.activity.MoreApplication;
 import com.solvovia.business.merchantlist.entity.ClassFl;
 import com.solvovia.business.merchantlist.entity.MyGridView;
 import com.solvovia.business.merchantlist.view.ClassView;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.business.objectionstatement.activity.RedBlackListActivity;
 import com.solvovia.business.objectionstatement.entity.RatingBar;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
@@ -351,7 +351,7 @@ public class YiXinHomePage extends ListActivity {
                                     intent.putExtra("advName", cv.getName().getText().toString());
                                     intent.putExtra("contentId", "");
                                     intent.putExtra("release_date", "");
-                                    intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                                    intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                                     YiXinHomePage.this.startActivity(intent);
                                 }
                             }else{
@@ -395,7 +395,7 @@ public class YiXinHomePage extends ListActivity {
                                 intent.putExtra("advName", ndv.getTitle().getText().toString());
                                 intent.putExtra("contentId", "");
                                 intent.putExtra("release_date", "");
-                                intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                                intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                                 YiXinHomePage.this.startActivity(intent);
                             }	}
                     });
@@ -420,7 +420,7 @@ public class YiXinHomePage extends ListActivity {
                                     intent.putExtra("advName", ndv.getTitle().getText().toString());
                                     intent.putExtra("contentId", "");
                                     intent.putExtra("release_date", "");
-                                    intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                                    intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                                     YiXinHomePage.this.startActivity(intent);
                                 }	}
                         });
@@ -463,7 +463,7 @@ public class YiXinHomePage extends ListActivity {
                                 intent.putExtra("advName", list_t.get(position).getName());
                                 intent.putExtra("contentId", "");
                                 intent.putExtra("release_date", "");
-                                intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                                intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                                 YiXinHomePage.this.startActivity(intent);
                             }
                         }
@@ -615,7 +615,7 @@ public class YiXinHomePage extends ListActivity {
                 intent.putExtra("advName", aiu.getAdvInfo());
                 intent.putExtra("contentId", aiu.getId());
                 intent.putExtra("release_date", aiu.getRelease_date());
-                intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                 YiXinHomePage.this.startActivity(intent);
             }
         });
@@ -646,7 +646,7 @@ public class YiXinHomePage extends ListActivity {
                     intent.putExtra("advName", aiu.getAdvInfo());
                     intent.putExtra("contentId", aiu.getId());
                     intent.putExtra("release_date", aiu.getRelease_date());
-                    intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                    intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                     YiXinHomePage.this.startActivity(intent);
                 }
             }
@@ -780,7 +780,7 @@ public class YiXinHomePage extends ListActivity {
                         intent.putExtra("advName", "信用承诺");
                         intent.putExtra("contentId", "");
                         intent.putExtra("release_date", "");
-                        intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                        intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                         YiXinHomePage.this.startActivity(intent);
                     }
                 }	}
@@ -1067,7 +1067,7 @@ public class YiXinHomePage extends ListActivity {
                                             intent.putExtra("advName", "今日菜价");
                                             intent.putExtra("contentId", "");
                                             intent.putExtra("release_date", "");
-                                            intent.setClass(YiXinHomePage.this, BrowserActivity.class);
+                                            intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
                                             YiXinHomePage.this.startActivity(intent);
                                         }
                                     });

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.main.entity.QRcodeClass;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.business.objectionstatement.entity.RatingBar;
 import com.solvovia.business.preferencedetail.adapter.CarouselAdapter;
 import com.solvovia.business.preferencedetail.adapter.DiscountListAdapter;
@@ -147,7 +147,7 @@ public class PreferenceDetails extends ListActivity {
 							intent.putExtra("contentId", "");
 							intent.putExtra("release_date", "");
 							intent.setClass(PreferenceDetails.this,
-									BrowserActivity.class);
+									AdvInfoDetail.class);
 							startActivity(intent);
 						}
 					});

@@ -56,7 +56,7 @@ public class CreditDetails extends ListActivity{
 	 * 21 entries indexed 0–20; dataHandle clamps the score into that range before indexing.
 	 */
 	Integer[] intImg = {R.drawable.img_02x,R.drawable.img_12x,R.drawable.img_22x,R.drawable.img_32x,
-		R.drawable.img_42x,R.drawable.img_52x,R.drawable.img_62x,R.drawable.img_62x,R.drawable.img_82x,
+		R.drawable.img_42x,R.drawable.img_52x,R.drawable.img_62x,R.drawable.img_72x,R.drawable.img_82x,
 		R.drawable.img_92x,R.drawable.img_102x,R.drawable.img_112x,R.drawable.img_122x,R.drawable.img_132x,
 		R.drawable.img_142x,R.drawable.img_152x,R.drawable.img_162x,R.drawable.img_172x,R.drawable.img_182x,
 		R.drawable.img_192x,R.drawable.img_202x};

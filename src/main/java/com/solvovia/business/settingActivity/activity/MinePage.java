@@ -35,7 +35,7 @@ import com.solvovia.business.R;
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.login.entity.RegistDataO;
 import com.solvovia.business.main.activity.MainActivity3;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.business.settingActivity.entity.UserInfoClass;
 import com.solvovia.business.settingActivity.uploadpic.FileUtil;
 import com.solvovia.business.settingActivity.uploadpic.ImageUtils;
@@ -173,7 +173,7 @@ public class MinePage extends ListActivity{
 				intent.putExtra("advName", "我的订单");
 				intent.putExtra("contentId", "");
 				intent.putExtra("release_date", "");
-				intent.setClass(MinePage.this, BrowserActivity.class);
+				intent.setClass(MinePage.this, AdvInfoDetail.class);
 				startActivity(intent);
 			}
 		});
@@ -185,7 +185,7 @@ public class MinePage extends ListActivity{
 				intent.putExtra("advName", "购物车");
 				intent.putExtra("contentId", "");
 				intent.putExtra("release_date", "");
-				intent.setClass(MinePage.this, BrowserActivity.class);
+				intent.setClass(MinePage.this, AdvInfoDetail.class);
 				startActivity(intent);
 			}
 		});

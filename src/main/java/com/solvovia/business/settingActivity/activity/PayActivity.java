@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.solvovia.business.R;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.sdk.activity.ListActivity;
 import com.solvovia.sdk.request.DataDao;
 import com.solvovia.sdk.request.RequestMethod;
@@ -45,6 +45,7 @@ public class PayActivity extends ListActivity {
 		//微信支付
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		bindListener();
+		sendRequest();
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class PayActivity extends ListActivity {
 	        	intent.putExtra("advName", "支付");
 	        	intent.putExtra("contentId", "");
 	        	intent.putExtra("release_date", "");
-	        	intent.setClass(PayActivity.this,BrowserActivity.class);
+	        	intent.setClass(PayActivity.this,AdvInfoDetail.class);
 	        	startActivity(intent);
 			}});
 		
