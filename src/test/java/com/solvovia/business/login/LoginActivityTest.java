@@ -12,11 +12,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvovia.business.AppTestSupport;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.sdk.util.SharedPrefsUtil;
 import com.solvovia.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+	@After
+	public void stopTimers() {
+		AppTestSupport.stopTimers();
+	}
+
 	private static final String NUMBER = "13800000001";
 
 	private LoginActivity activity;

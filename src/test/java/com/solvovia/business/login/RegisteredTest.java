@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvovia.business.AppTestSupport;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.Instructions;
 import com.solvovia.business.login.activity.LoginActivity;
@@ -20,6 +21,7 @@ import com.solvovia.sdk.util.StringUtil;
 import com.solvovia.stub.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredTest {
+	@After
+	public void stopTimers() {
+		AppTestSupport.stopTimers();
+	}
+
 
 	private Registered start(Intent intent) {
 		server();
