@@ -1,21 +1,25 @@
 package com.solvovia.business.settingActivity;
 
-import static com.solvovia.business.AppTestSupport.pull;
+import static com.solvovia.business.AppTestSupport.base;
+import static com.solvovia.business.AppTestSupport.http;
+import static com.solvovia.business.AppTestSupport.pullUp;
 import static com.solvovia.business.AppTestSupport.rowText;
 import static com.solvovia.business.AppTestSupport.signIn;
 import static com.solvovia.business.AppTestSupport.signOut;
 import static com.solvovia.business.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.solvovia.business.R;
 import com.solvovia.business.creditdynamics.activity.CreditDynamicsDetail;
+import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.business.settingActivity.activity.MessageNotice;
 
 import org.junit.Test;
@@ -23,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeTest {
@@ -36,12 +38,8 @@ public class MessageNoticeTest {
 		list = (ListView) screen.findViewById(R.id.listview_messagenotice);
 	}
 
-	/** Scrolls to the end, pulls the list up and lets the 3 s load-more delay pass. */
 	private void loadMore() {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		pull(screen.findViewById(R.id.refresh_view), -400);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		pullUp((PullToRefreshLayout) screen.findViewById(R.id.refresh_view), list);
 	}
 
 	@Test
@@ -72,6 +70,11 @@ public class MessageNoticeTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CreditDynamicsDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("xyplus/app/message/201", next.getStringExtra("url"));
+		CreditDynamicsDetail detail = Robolectric.buildActivity(CreditDynamicsDetail.class, next).setup().get();
+		String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(base() + "/xyplus/app/message/201?"));
+		String page = http(url, null);
+		assertTrue(page, page.startsWith("200 ") && page.contains("5月20日凌晨0点至2点系统维护"));
 	}
 
 	@Test
