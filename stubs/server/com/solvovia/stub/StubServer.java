@@ -43,10 +43,13 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
@@ -80,11 +83,18 @@ public class StubServer {
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
+	/** The file parts of the multipart request being handled, by part name. */
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** The pictures on the pic server (data.json's uploads), by the path they are served at. */
+	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 
 	private StubServer(File dataFile) throws Exception {
 		data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), UTF_8));
 		www = new File(dataFile.getAbsoluteFile().getParentFile(), "www");
 		routes();
+		for (JSONObject f : rows("uploads", f -> true)) {
+			pictures.put(f.getString("url"), Files.readAllBytes(new File(www, f.getString("url")).toPath()));
+		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", data.getInt("port")), 0);
 		http.createContext("/", this::exchange);
 		// Default executor: one thread, so handlers never run at the same time.
@@ -154,6 +164,10 @@ public class StubServer {
 		pages.put("/xyplus/V2/toMerchant", this::toMerchant);
 		pages.put("/xyplus/V2/toMyOrder", this::toMyOrder);
 		pages.put("/xyplus/app/message/", this::messagePage);
+		routes.put("/xyplus/app/myCenter", this::myCenter);
+		routes.put("/xyplus/app/louout", this::louout);
+		routes.put("/platform/upload/uploadFile", this::uploadFile);
+		routes.put("/platform/upload/delFile", this::delFile);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -753,6 +767,63 @@ public class StubServer {
 		return ok("", reply);
 	}
 
+	/** The signed-in user for the mine page; portrait is the picture's path, refid its upload's id. */
+	private String myCenter(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return fail(NOT_LOGGED_IN);
+		}
+		return ok("", copy(user, "id", "name", "mobileno", "portrait", "refid"));
+	}
+
+	/** Ends the session's sign-in. */
+	private String louout(Session session, Map<String, String> p) throws Exception {
+		session.user = null;
+		return ok("已退出登录", null);
+	}
+
+	/**
+	 * The pic server's upload: the file part image is kept in uploads (owner refid) and served at
+	 * /upload/folder/id.ext; with saveMode "true" it becomes the portrait of the user refid names.
+	 * The url comes at the top of the reply.
+	 */
+	private String uploadFile(Session session, Map<String, String> p) throws Exception {
+		byte[] image = files.get("image");
+		if (image == null || image.length == 0) {
+			return fail("没有上传的文件");
+		}
+		String id = String.format("%08x", random.nextInt()), name = p.getOrDefault("image", "");
+		String url = "/upload/" + p.getOrDefault("folder", "") + "/" + id
+				+ (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+		pictures.put(url, image);
+		data.getJSONArray("uploads").put(json("id", id, "folder", p.getOrDefault("folder", ""),
+				"refid", p.getOrDefault("refid", ""), "name", name, "url", url));
+		JSONObject owner = findUser("id", p.get("refid"));
+		if ("true".equals(p.get("saveMode")) && owner != null) {
+			owner.put("portrait", url).put("refid", id);
+		}
+		return json("success", true, "msg", "上传成功", "url", url, "data", json("id", id, "url", url));
+	}
+
+	/** Removes the signed-in user's upload ufId of folder, and its picture. */
+	private String delFile(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONArray uploads = data.getJSONArray("uploads");
+		for (int i = 0; i < uploads.length(); i++) {
+			JSONObject f = uploads.getJSONObject(i);
+			if (f.getString("id").equals(p.get("ufId")) && f.getString("folder").equals(p.get("folder"))
+					&& f.getString("refid").equals(user.getString("id"))) {
+				uploads.remove(i);
+				pictures.remove(f.getString("url"));
+				return ok("删除成功", null);
+			}
+		}
+		return fail("文件不存在");
+	}
+
 	// ---- pages ----
 
 	/** The merchants, nearest first when lat and lung are sent, with their discounts. */
@@ -931,7 +1002,14 @@ public class StubServer {
 			Handler page = pages.containsKey(path) ? pages.get(path) : pages.get(prefix);
 			if (handler != null) {
 				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
-				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+				byte[] body = ex.getRequestBody().readAllBytes();
+				String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+				files.clear();
+				if (type.startsWith("multipart/form-data")) {
+					parseMultipart(new String(body, ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
+				} else {
+					params.putAll(parseForm(new String(body, UTF_8)));
+				}
 				String reply = handler.handle(session(ex), params);
 				send(ex, 200, reply.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
 						reply.getBytes(UTF_8));
@@ -946,6 +1024,9 @@ public class StubServer {
 				} else {
 					send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(UTF_8));
 				}
+			} else if ("GET".equals(ex.getRequestMethod()) && pictures.containsKey(path)) {
+				String type = URLConnection.guessContentTypeFromName(path);
+				send(ex, 200, type == null ? "application/octet-stream" : type, pictures.get(path));
 			} else if ("GET".equals(ex.getRequestMethod())
 					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
@@ -994,6 +1075,25 @@ public class StubServer {
 			params.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
 		}
 		return params;
+	}
+
+	/** A multipart body's text parts into params; its file parts into files, their file names into params. */
+	private void parseMultipart(String body, String boundary, Map<String, String> params) {
+		for (String part : body.split(Pattern.quote("--" + boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (part.startsWith("--") || head < 0 || !name.find() || name.start() > head) {
+				continue;
+			}
+			String content = part.substring(head + 4, part.length() - 2);
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+			if (file.find()) {
+				files.put(name.group(1), content.getBytes(ISO_8859_1));
+				params.put(name.group(1), file.group(1));
+			} else {
+				params.put(name.group(1), new String(content.getBytes(ISO_8859_1), UTF_8));
+			}
+		}
 	}
 
 	private static void send(HttpExchange ex, int status, String text) throws IOException {
