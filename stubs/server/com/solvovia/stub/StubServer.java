@@ -28,12 +28,19 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -62,6 +69,11 @@ public class StubServer {
 	private final File www;
 	private final HttpServer http;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	/**
+	 * Web pages (GET, text/html), by exact path or by a prefix ending in "/" whose rest of the path
+	 * comes as param "id"; a handler's null answers 404.
+	 */
+	private final Map<String, Handler> pages = new HashMap<String, Handler>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -110,6 +122,28 @@ public class StubServer {
 		routes.put("/student/app/version2_0/appTheme", this::appTheme);
 		routes.put("/xyplus/app/getRandCode", this::getRandCode);
 		routes.put("/xyplus/app/login", this::login);
+		routes.put("/xyplus/app/registerTips", this::registerTips);
+		routes.put("/xyplus/app/getAppUserInfo", this::getAppUserInfo);
+		routes.put("/xyplus/app/register", this::register);
+		routes.put("/app/mycenter/backSendCode", this::backSendCode);
+		routes.put("/app/mycenter/getBackPwd", this::getBackPwd);
+		routes.put("/app/mycenter/pwdUpdate", this::pwdUpdate);
+		routes.put("/app/login/changePhone", this::changePhone);
+		routes.put("/xyplus/app/policyList", this::policyList);
+		routes.put("/xyplus/app/readPolicy", this::readPolicy);
+		routes.put("/xyplus/app/redBlackList", this::redBlackList);
+		pages.put("/xyplus/app/friendtip", this::friendtip);
+		pages.put("/xyplus/app/article/", this::article);
+		routes.put("/app/special/specialDate", this::specialDate);
+		routes.put("/app/mycenter/myStudyCurrList", this::myStudyCurrList);
+		routes.put("/app/exam/myStudyExamList", this::myStudyExamList);
+		routes.put("/app/mycenter/queryStudyCurrTree", this::queryStudyCurrTree);
+		routes.put("/app/common/coursewareWritingContent", this::coursewareWritingContent);
+		routes.put("/app/mycenter/findCoursewareContent", this::findCoursewareContent);
+		routes.put("/app/mycenter/saveStudyRecord", this::saveStudyRecord);
+		routes.put("/app/exam/myStudyExamQuestion", this::myStudyExamQuestion);
+		routes.put("/app/exam/savePaperQuestInfo", this::savePaperQuestInfo);
+		routes.put("/app/exam/savePaperExamInfo", this::savePaperExamInfo);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -140,7 +174,8 @@ public class StubServer {
 	/**
 	 * loginFlag "1": mobileno is the phone number and randCode the code last issued for it.
 	 * loginFlag "0" (automatic sign-in): mobileno is the user's token or AES(phone number), and
-	 * randCode = md5(mobileno + "@" + today as yyyy-MM-dd).
+	 * randCode = md5(mobileno + "@" + today as yyyy-MM-dd); right after a registration, the
+	 * number this session has just registered, with an empty randCode.
 	 */
 	private String login(Session session, Map<String, String> p) throws Exception {
 		String mobileno = p.getOrDefault("mobileno", "");
@@ -153,22 +188,497 @@ public class StubServer {
 		if (user == null && auto) {
 			user = findUser("mobileno", aesDecrypt(mobileno));
 		}
+		boolean registered = auto && mobileno.equals(session.values.remove("registered"));
+		if (registered) {
+			user = findUser("mobileno", mobileno);
+		}
 		if (user == null) {
 			return fail("用户不存在");
 		}
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String expected = auto ? md5(mobileno + "@" + today) : codes.get(mobileno);
-		if (randCode.isEmpty() || !randCode.equals(expected)) {
+		if (!registered && (randCode.isEmpty() || !randCode.equals(expected))) {
 			return fail("验证码错误");
 		}
 		codes.remove(mobileno);
 		session.user = user;
 		JSONObject reply = new JSONObject(user.toString());
 		reply.put("logmsg", user.optString("logmsg"));
+		reply.remove("password");
 		return ok("登录成功", reply);
 	}
 
+	/** Plain text (Registered shows the body as it comes). */
+	private String registerTips(Session session, Map<String, String> p) throws Exception {
+		return data.getString("registerTips");
+	}
+
+	/**
+	 * idCode is AES(ID-card number). An unknown number answers an empty object (the app tells the
+	 * user to report first); a known one its id, name, mobileno and token (made on first look-up).
+	 */
+	private String getAppUserInfo(Session session, Map<String, String> p) throws Exception {
+		String idCode = aesDecrypt(p.getOrDefault("idCode", ""));
+		if (idCode == null) {
+			return fail("身份证号码有误");
+		}
+		JSONObject user = findUser("idCode", idCode);
+		if (user == null) {
+			return ok("未找到备案信息", new JSONObject());
+		}
+		if (user.optString("token").isEmpty()) {
+			user.put("token", String.format("%016x", random.nextLong()));
+		}
+		return ok("查询成功", new JSONObject().put("id", user.getString("id")).put("name", user.optString("name"))
+				.put("mobileno", user.optString("mobileno")).put("token", user.getString("token")));
+	}
+
+	/** id from getAppUserInfo and the code last sent to that user's number; once per user. */
+	private String register(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = findUser("id", p.get("id"));
+		if (user == null) {
+			return fail("用户不存在");
+		}
+		String mobileno = user.getString("mobileno");
+		String code = codes.get(mobileno);
+		if (code == null || !code.equals(p.get("randCode"))) {
+			return fail("验证码错误");
+		}
+		if (user.optBoolean("registered")) {
+			return fail("该用户已注册");
+		}
+		codes.remove(mobileno);
+		user.put("registered", true);
+		session.values.put("registered", mobileno);
+		return ok("注册成功", null);
+	}
+
+	/** Old envelope. Sends a code to phone; getBackPwd takes it with the same uniqueCode. */
+	private String backSendCode(Session session, Map<String, String> p) throws Exception {
+		String phone = p.getOrDefault("phone", "");
+		if (findUser("mobileno", phone) == null) {
+			return failOld("用户不存在");
+		}
+		codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+		session.values.put("uniqueCode", p.get("uniqueCode"));
+		return okOld("验证码已发送", null);
+	}
+
+	private String getBackPwd(Session session, Map<String, String> p) throws Exception {
+		String phone = p.getOrDefault("phone", "");
+		JSONObject user = findUser("mobileno", phone);
+		if (user == null) {
+			return failOld("用户不存在");
+		}
+		String code = codes.get(phone);
+		if (code == null || !code.equals(p.get("randomCode"))
+				|| !String.valueOf(session.values.get("uniqueCode")).equals(p.get("uniqueCode"))) {
+			return failOld("验证码错误");
+		}
+		codes.remove(phone);
+		user.put("password", p.get("newPwd"));
+		return okOld("密码已重置", null);
+	}
+
+	/** Old envelope; a wrong old password answers the plain text passwordre. */
+	private String pwdUpdate(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		if (!user.optString("password").equals(p.get("oldPwd"))) {
+			return "passwordre";
+		}
+		user.put("password", p.get("newPwd"));
+		return okOld("修改成功", null);
+	}
+
+	/** The signed-in user's number becomes phone, unless another user has it. */
+	private String changePhone(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = currentUser(session);
+		if (user == null) {
+			return fail(NOT_LOGGED_IN);
+		}
+		String phone = p.getOrDefault("phone", "");
+		if (!phone.matches("\\d{11}")) {
+			return fail("新手机号格式不正确");
+		}
+		JSONObject other = findUser("mobileno", phone);
+		if (other != null && other != user) {
+			return fail("该手机号已被使用");
+		}
+		user.put("mobileno", phone);
+		return ok("修改成功", null);
+	}
+
+	/** Articles of kind ("1" news, "2" knowledge, "3" risk warnings) whose title holds title, newest first. */
+	private String policyList(Session session, Map<String, String> p) throws Exception {
+		String kind = p.getOrDefault("kind", "");
+		String title = p.getOrDefault("title", "");
+		List<JSONObject> rows = rows("policies",
+				row -> kind.equals(row.optString("kind")) && row.optString("title").contains(title));
+		rows.sort(Comparator.comparing((JSONObject row) -> row.optString("publish_time")).reversed());
+		return ok("查询成功", page(rows, p));
+	}
+
+	/** One more read of article id. */
+	private String readPolicy(Session session, Map<String, String> p) throws Exception {
+		JSONObject policy = find("policies", "id", p.get("id"));
+		if (policy == null) {
+			return fail("文章不存在");
+		}
+		policy.put("read_number", policy.optInt("read_number") + 1);
+		return ok("已阅读", new JSONObject().put("read_number", policy.getInt("read_number")));
+	}
+
+	/**
+	 * type "0" the red list (highest score first), "1" the black list (lowest first); name filters
+	 * by name; location "1" keeps the signed-in user's province (the ID-card number's first two
+	 * digits) and needs a session.
+	 */
+	private String redBlackList(Session session, Map<String, String> p) throws Exception {
+		String type = p.getOrDefault("type", "");
+		String name = p.getOrDefault("name", "");
+		String province;
+		if ("1".equals(p.get("location"))) {
+			JSONObject user = currentUser(session);
+			if (user == null) {
+				return fail(NOT_LOGGED_IN);
+			}
+			province = user.getString("idCode").substring(0, 2);
+		} else {
+			province = "";
+		}
+		List<JSONObject> rows = rows("redBlackList", row -> type.equals(row.optString("type"))
+				&& row.optString("name").contains(name) && row.optString("idcode").startsWith(province));
+		Comparator<JSONObject> byScore = Comparator.comparingInt((JSONObject row) -> row.optInt("sum_score"));
+		rows.sort("0".equals(type) ? byScore.reversed() : byScore);
+		return ok("查询成功", new JSONObject().put("rows", page(rows, p)).put("total", rows.size()));
+	}
+
+	/** The risk-warning page above RiskWarning's list. */
+	private String friendtip(Session session, Map<String, String> p) throws Exception {
+		JSONObject tip = data.getJSONObject("friendtip");
+		StringBuilder body = new StringBuilder("<h3>" + tip.getString("title") + "</h3>");
+		JSONArray content = tip.getJSONArray("content");
+		for (int i = 0; i < content.length(); i++) {
+			body.append("<p>").append(content.getString(i)).append("</p>");
+		}
+		return html(tip.getString("title"), body.toString());
+	}
+
+	/** The article of the path's id, with its read count. */
+	private String article(Session session, Map<String, String> p) throws Exception {
+		JSONObject policy = find("policies", "id", p.get("id"));
+		if (policy == null) {
+			return null;
+		}
+		String title = policy.getString("title");
+		return html(title, "<h3>" + title + "</h3><p>" + policy.optString("publish_time") + " "
+				+ policy.optInt("read_number") + "人浏览</p><p>" + policy.optString("content") + "</p>");
+	}
+
+	// ---- learning platform (old style envelope) ----
+
+	/** Topics whose name holds the search text, paged. Open to all. */
+	private String specialDate(Session session, Map<String, String> p) throws Exception {
+		JSONArray rows = new JSONArray();
+		for (JSONObject s : items(learning().getJSONArray("specials"), "name", p.get("name"), null)) {
+			rows.put(s);
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/** The user's courses by name, paged, with their courseware count and how many of them the user studied. */
+	private String myStudyCurrList(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject records = userPart("records", session);
+		JSONArray rows = new JSONArray();
+		for (JSONObject c : items(learning().getJSONArray("courses"), "curr_name", p.get("name"), session)) {
+			int num = 0, studied = 0;
+			for (JSONObject item : items(c.getJSONArray("tree"), null, null, null)) {
+				if (item.has("courseware_type")) {
+					num++;
+					studied += records.has(item.getString("id")) ? 1 : 0;
+				}
+			}
+			JSONObject row = copy(c, "id", "plan_id", "curr_name", "curr_property", "curriculum_type", "remark",
+					"start_date", "end_date");
+			rows.put(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
+					.put("courseware_num", String.valueOf(num)).put("courseware_num_study", String.valueOf(studied)));
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/**
+	 * The user's exams by name, paged. status "2" with the score once handed in, else "1"; opera "1" before
+	 * start_date, "3" after end_date, "2" in between.
+	 */
+	private String myStudyExamList(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject results = userPart("results", session);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		JSONArray rows = new JSONArray();
+		for (JSONObject e : items(learning().getJSONArray("exams"), "name", p.get("name"), session)) {
+			String score = results.optString(e.getString("examid"), "");
+			String opera = today.compareTo(e.getString("start_date")) < 0 ? "1"
+					: today.compareTo(e.getString("end_date")) > 0 ? "3" : "2";
+			rows.put(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
+					.put("status", score.isEmpty() ? "1" : "2").put("opera", opera));
+		}
+		return okOld("成功", page(rows, p));
+	}
+
+	/** The course's chapters and courseware; a courseware's status is "1" once the user studied it. */
+	private String queryStudyCurrTree(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject course = find(items(learning().getJSONArray("courses"), null, null, session), "id", p.get("curriculumId"));
+		if (course == null) {
+			return failOld("课程不存在");
+		}
+		JSONObject records = userPart("records", session);
+		JSONArray rows = new JSONArray();
+		for (JSONObject item : items(course.getJSONArray("tree"), null, null, null)) {
+			JSONObject row = copy(item, "id", "pId", "name", "courseware_type");
+			rows.put(item.has("courseware_type") ? row.put("status", records.has(item.getString("id")) ? "1" : "0") : row);
+		}
+		return okOld("成功", rows);
+	}
+
+	/** The document courseware as a page (the WebView's GET carries no session). */
+	private String coursewareWritingContent(Session session, Map<String, String> p) throws Exception {
+		JSONObject item = courseware(p.get("coursewareId"));
+		return item == null ? "<html><body><p>课件不存在</p></body></html>"
+				: "<html><head><meta charset=\"utf-8\"><title>" + item.getString("name") + "</title></head><body>"
+						+ item.optString("content") + "</body></html>";
+	}
+
+	/** The address of the video courseware's file. */
+	private String findCoursewareContent(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject item = courseware(p.get("coursewareId"));
+		if (item == null || !item.has("path")) {
+			return failOld("课件不存在");
+		}
+		return okOld("成功", mediaUrl(item.getString("path")));
+	}
+
+	/** One more study minute of the user on the courseware (posted every minute). */
+	private String saveStudyRecord(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return failOld(NOT_LOGGED_IN);
+		}
+		JSONObject records = userPart("records", session);
+		String id = p.getOrDefault("coursewareId", "");
+		if (courseware(id) == null) {
+			return failOld("课件不存在");
+		}
+		records.put(id, records.optInt(id) + 1);
+		return okOld("成功", null);
+	}
+
+	/**
+	 * Question questionInex (from 1) of the user's paper, with the answer saved for it and the question
+	 * count in ALLCOUNT. isFirst "1" starts the exam afresh: the answers saved before are dropped.
+	 */
+	private String myStudyExamQuestion(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		if ("1".equals(p.get("isFirst"))) {
+			userPart("answers", session).remove(exam.getString("examid"));
+		}
+		JSONArray questions = exam.getJSONArray("questions");
+		int index = Integer.parseInt(p.getOrDefault("questionInex", "1"));
+		if (index < 1 || index > questions.length()) {
+			return failOld("没有这道题");
+		}
+		JSONObject q = questions.getJSONObject(index - 1);
+		JSONArray options = new JSONArray();
+		for (JSONObject o : items(q.getJSONArray("options"), null, null, null)) {
+			options.put(copy(o, "id", "name").put("img_url", mediaUrl(o.optString("img_url"))));
+		}
+		JSONObject content = copy(q, "id", "questionName", "questionType").put("imgUrl", mediaUrl(q.optString("imgUrl")))
+				.put("optionList", options).put("answerSel", answers(session, exam).optString(q.getString("id")));
+		return json("STATUS", "1", "MSG", "成功", "CONTENT", content, "ALLCOUNT", String.valueOf(questions.length()));
+	}
+
+	/** Keeps answerSel (comma-joined option ids) as the user's answer to questId. */
+	private String savePaperQuestInfo(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		if (find(items(exam.getJSONArray("questions"), null, null, null), "id", p.get("questId")) == null) {
+			return failOld("没有这道题");
+		}
+		answers(session, exam).put(p.get("questId"), p.getOrDefault("answerSel", ""));
+		return okOld("成功", null);
+	}
+
+	/** Hands the paper in: the score is the share (of 100) of questions whose saved answer is the right one. */
+	private String savePaperExamInfo(Session session, Map<String, String> p) throws Exception {
+		JSONObject exam = exam(session, p.get("examId"));
+		if (exam == null) {
+			return failOld(loggedIn(session) ? "考试不存在" : NOT_LOGGED_IN);
+		}
+		JSONObject answers = answers(session, exam);
+		List<JSONObject> questions = items(exam.getJSONArray("questions"), null, null, null);
+		int right = 0;
+		for (JSONObject q : questions) {
+			right += optionSet(q.getString("answer")).equals(optionSet(answers.optString(q.getString("id")))) ? 1 : 0;
+		}
+		String score = String.valueOf(questions.isEmpty() ? 0 : Math.round(100.0 * right / questions.size()));
+		userPart("results", session).put(exam.getString("examid"), score);
+		return okOld("成功", new JSONObject().put("score", score));
+	}
+
+	private JSONObject learning() throws JSONException {
+		return data.getJSONObject("learning");
+	}
+
+	/**
+	 * The objects of array whose field holds text (all when text is empty) and, with a session, that
+	 * list the session's user under "users".
+	 */
+	private static List<JSONObject> items(JSONArray array, String field, String text, Session session) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.optJSONObject(i);
+			if (text != null && !text.isEmpty() && !o.optString(field).contains(text)) {
+				continue;
+			}
+			if (session == null || listed(o, session)) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	/** Whether o's "users" holds the session user's id. */
+	private static boolean listed(JSONObject o, Session session) {
+		JSONArray users = o.optJSONArray("users");
+		for (int i = 0; users != null && i < users.length(); i++) {
+			if (users.optString(i).equals(session.user.optString("id"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static JSONObject find(List<JSONObject> list, String field, String value) {
+		for (JSONObject o : list) {
+			if (o.optString(field).equals(value)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** A new object with the named fields of o that it has. */
+	private static JSONObject copy(JSONObject o, String... fields) throws JSONException {
+		JSONObject out = new JSONObject();
+		for (String f : fields) {
+			if (o.has(f)) {
+				out.put(f, o.get(f));
+			}
+		}
+		return out;
+	}
+
+	/** Rows pageSize at a time, page pageNo from 1. */
+	private static JSONArray page(JSONArray rows, Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
+		JSONArray out = new JSONArray();
+		for (int i = Math.max(0, from); i < Math.min(rows.length(), from + size); i++) {
+			out.put(rows.opt(i));
+		}
+		return out;
+	}
+
+	/** The session user's object under learning.name (records, answers, results), made on first use. */
+	private JSONObject userPart(String name, Session session) throws JSONException {
+		JSONObject all = learning().getJSONObject(name);
+		String id = session.user.getString("id");
+		if (!all.has(id)) {
+			all.put(id, new JSONObject());
+		}
+		return all.getJSONObject(id);
+	}
+
+	/** The courseware with that id in any course. */
+	private JSONObject courseware(String id) throws JSONException {
+		for (JSONObject c : items(learning().getJSONArray("courses"), null, null, null)) {
+			JSONObject item = find(items(c.getJSONArray("tree"), null, null, null), "id", id);
+			if (item != null && item.has("courseware_type")) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The exam (by examid) of the signed-in user, or null. */
+	private JSONObject exam(Session session, String examId) throws JSONException {
+		return loggedIn(session) ? find(items(learning().getJSONArray("exams"), null, null, session), "examid", examId) : null;
+	}
+
+	/** The user's saved answers of the exam, by question id. */
+	private JSONObject answers(Session session, JSONObject exam) throws JSONException {
+		JSONObject all = userPart("answers", session);
+		if (!all.has(exam.getString("examid"))) {
+			all.put(exam.getString("examid"), new JSONObject());
+		}
+		return all.getJSONObject(exam.getString("examid"));
+	}
+
+	private static Set<String> optionSet(String ids) {
+		return new TreeSet<String>(Arrays.asList(ids.split(",")));
+	}
+
+	/** A path of the stand-in's own media (www/media) as a full address; "" stays "". */
+	private String mediaUrl(String path) {
+		return path.isEmpty() ? "" : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + path;
+	}
+
 	// ---- helpers for endpoints ----
+
+	/** The objects of data.json's array list that keep holds for, in their order. */
+	public List<JSONObject> rows(String list, Predicate<JSONObject> keep) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		JSONArray all = data.getJSONArray(list);
+		for (int i = 0; i < all.length(); i++) {
+			if (keep.test(all.getJSONObject(i))) {
+				rows.add(all.getJSONObject(i));
+			}
+		}
+		return rows;
+	}
+
+	/** The rows that pageNo (from 1) and pageSize ask for. */
+	public static JSONArray page(List<JSONObject> rows, Map<String, String> p) {
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
+		JSONArray slice = new JSONArray();
+		for (int i = Math.max(0, from); i < Math.min(rows.size(), from + size); i++) {
+			slice.put(rows.get(i));
+		}
+		return slice;
+	}
+
+	public static String html(String title, String body) {
+		return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body>"
+				+ body + "</body></html>";
+	}
 
 	public static boolean loggedIn(Session session) {
 		return session != null && session.user != null;
@@ -181,14 +691,19 @@ public class StubServer {
 
 	/** The first user in data.json whose field equals value (not empty), or null. */
 	public JSONObject findUser(String field, String value) {
+		return find("users", field, value);
+	}
+
+	/** The first object of data.json's array list whose field equals value (not empty), or null. */
+	public JSONObject find(String list, String field, String value) {
 		if (value == null || value.isEmpty()) {
 			return null;
 		}
-		JSONArray users = data.optJSONArray("users");
-		for (int i = 0; users != null && i < users.length(); i++) {
-			JSONObject user = users.optJSONObject(i);
-			if (user != null && value.equals(user.optString(field, null))) {
-				return user;
+		JSONArray rows = data.optJSONArray(list);
+		for (int i = 0; rows != null && i < rows.length(); i++) {
+			JSONObject row = rows.optJSONObject(i);
+			if (row != null && value.equals(row.optString(field, null))) {
+				return row;
 			}
 		}
 		return null;
@@ -249,13 +764,27 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Handler handler = routes.get(path);
+			String prefix = path.substring(0, path.lastIndexOf('/') + 1);
+			Handler page = pages.containsKey(path) ? pages.get(path) : pages.get(prefix);
 			if (handler != null) {
 				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
 				params.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
 				String reply = handler.handle(session(ex), params);
-				send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(UTF_8));
+				send(ex, 200, reply.startsWith("<") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
+						reply.getBytes(UTF_8));
+			} else if (page != null && "GET".equals(ex.getRequestMethod())) {
+				Map<String, String> params = parseForm(ex.getRequestURI().getRawQuery());
+				if (!pages.containsKey(path)) {
+					params.put("id", path.substring(prefix.length()));
+				}
+				String reply = page.handle(session(ex), params);
+				if (reply == null) {
+					send(ex, 404, "no such page: " + path);
+				} else {
+					send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(UTF_8));
+				}
 			} else if ("GET".equals(ex.getRequestMethod())
-					&& (path.startsWith("/page/") || path.endsWith(".html") || path.endsWith(".htm"))) {
+					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
 			} else {
 				send(ex, 404, "no such path: " + path);
