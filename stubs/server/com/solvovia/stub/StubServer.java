@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -34,8 +35,10 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -144,6 +147,13 @@ public class StubServer {
 		routes.put("/app/exam/myStudyExamQuestion", this::myStudyExamQuestion);
 		routes.put("/app/exam/savePaperQuestInfo", this::savePaperQuestInfo);
 		routes.put("/app/exam/savePaperExamInfo", this::savePaperExamInfo);
+		routes.put("/xyplus/app/discountList", this::discountList);
+		routes.put("/xyplus/app/queryMineSHSort", this::queryMineSHSort);
+		routes.put("/xyplus/app/discountDetail", this::discountDetail);
+		routes.put("/xyplus/app/useDiscount", this::useDiscount);
+		pages.put("/app/common/contentDetail", this::contentDetail);
+		pages.put("/xyplus/app/carousel/", this::carouselPage);
+		pages.put("/xyplus/V2/toCate", this::toCate);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -648,6 +658,200 @@ public class StubServer {
 	/** A path of the stand-in's own media (www/media) as a full address; "" stays "". */
 	private String mediaUrl(String path) {
 		return path.isEmpty() ? "" : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + path;
+	}
+
+	// ---- merchants and their discounts ----
+
+	/**
+	 * With channelId: the merchants of that sub-column (indexList), paged. Otherwise the merchants
+	 * (listMerchant, paged) of kind sort whose name holds name, nearest first (orderBy distance) or
+	 * most discounts first (grade), with the banner, the most used merchants (likedMerchants), the
+	 * kinds (dm_shlb) and the sub-columns (childList).
+	 */
+	private String discountList(Session session, Map<String, String> p) throws Exception {
+		double lat = number(p.get("lat")), lung = number(p.get("lung"));
+		String channel = p.get("channelId");
+		if (channel != null) {
+			return ok("", json("indexList", page(merchantRows(m -> channel.equals(m.optString("channelId")), lat, lung), p)));
+		}
+		String sort = p.getOrDefault("sort", ""), name = p.getOrDefault("name", "");
+		List<JSONObject> rows = merchantRows(m -> (sort.isEmpty() || sort.equals(m.optString("sort")))
+				&& m.optString("name").contains(name), lat, lung);
+		if ("distance".equals(p.get("orderBy"))) {
+			rows.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		} else if ("grade".equals(p.get("orderBy"))) {
+			rows.sort(Comparator.comparingInt((JSONObject m) -> -m.optInt("d_number")).thenComparingInt(m -> -m.optInt("stars")));
+		}
+		List<JSONObject> liked = merchantRows(m -> true, lat, lung);
+		liked.sort(Comparator.comparingInt(m -> -m.optInt("ex_number")));
+		JSONArray carousels = new JSONArray();
+		for (JSONObject c : rows("carousels", c -> !c.has("merchantId"))) {
+			carousels.put(copy(c, "id", "title", "thumb", "release_date").put("url",
+					c.optString("url", "/xyplus/app/carousel/" + c.getString("id"))));
+		}
+		return ok("", json("listMerchant", page(rows, p), "likedMerchants", new JSONArray(liked.subList(0, Math.min(4, liked.size()))),
+				"dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "childList",
+				new JSONArray(rows("merchantChannels", c -> true)), "carousels", carousels));
+	}
+
+	/** All kinds (dm_shlb), and the kinds of the merchants where the signed-in user used a discount (dm_shlb_flag). */
+	private String queryMineSHSort(Session session, Map<String, String> p) throws Exception {
+		Set<String> used = new HashSet<String>();
+		if (loggedIn(session)) {
+			for (JSONObject use : rows("useRecords", u -> u.optString("userId").equals(currentUser(session).optString("id")))) {
+				JSONObject merchant = find("merchants", "id", use.optString("merchantId"));
+				used.add(merchant == null ? "" : merchant.optString("sort"));
+			}
+		}
+		return ok("", json("dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "dm_shlb_flag",
+				new JSONArray(rows("merchantSorts", c -> used.contains(c.optString("code"))))));
+	}
+
+	/**
+	 * The merchant (baseInfo, with minScore, the lowest score any of its discounts asks, and the
+	 * signed-in user's sumScore), its discounts (with the user's score as sum_score) and its
+	 * carousel rows. Signed out, the user's scores are "".
+	 */
+	private String discountDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return fail("商户不存在");
+		}
+		String score = loggedIn(session) ? plain(roseScore(currentUser(session).getString("id"))) : "";
+		JSONObject base = merchantRow(m, number(p.get("lat")), number(p.get("lung")));
+		JSONArray discounts = new JSONArray();
+		double min = Double.MAX_VALUE;
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			min = Math.min(min, d.getDouble("minscore"));
+			discounts.put(copy(d, "title", "minscore").put("code", "玫瑰分≥" + d.getString("minscore")).put("sum_score", score));
+		}
+		base.put("minScore", discounts.length() == 0 ? "" : plain(min)).put("sumScore", score);
+		JSONArray carousels = new JSONArray();
+		for (JSONObject c : rows("carousels", c -> m.optString("id").equals(c.optString("merchantId")))) {
+			carousels.put(copy(c, "id", "title", "thumb", "url"));
+		}
+		return ok("", json("baseInfo", base, "discountList", discounts, "carouselList", carousels));
+	}
+
+	/**
+	 * Uses the best discount of the merchant that the signed-in user's score reaches: a use record
+	 * with a new 8-digit code, which the reply shows (name, title, code). Refused when no discount's
+	 * minscore is reached.
+	 */
+	private String useDiscount(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return fail("商户不存在");
+		}
+		String userId = currentUser(session).getString("id");
+		double score = roseScore(userId);
+		JSONObject best = null;
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			if (d.getDouble("minscore") <= score && (best == null || d.getDouble("minscore") > best.getDouble("minscore"))) {
+				best = d;
+			}
+		}
+		if (best == null) {
+			return fail("玫瑰分不足，不能使用优惠");
+		}
+		String code = String.format("%08d", random.nextInt(100000000));
+		data.getJSONArray("useRecords").put(new JSONObject().put("userId", userId).put("merchantId", m.getString("id"))
+				.put("title", best.getString("title")).put("code", code)
+				.put("use_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+		return ok("", json("name", m.getString("name"), "title", best.getString("title"), "code", code));
+	}
+
+	/** The merchant's introduction (contentId is the merchant's id). */
+	private String contentDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("contentId"));
+		return m == null ? null : html(m.getString("name"), "<h3>" + m.getString("name") + "</h3><p>"
+				+ m.optString("content") + "</p><p>" + m.optString("address") + " " + m.optString("teleno") + "</p>");
+	}
+
+	/** A carousel entry's page, by the id after /xyplus/app/carousel/. */
+	private String carouselPage(Session session, Map<String, String> p) throws Exception {
+		JSONObject c = find("carousels", "id", p.get("id"));
+		return c == null ? null : html(c.getString("title"), "<h3>" + c.getString("title") + "</h3><p>"
+				+ c.optString("release_date") + "</p><p>" + c.optString("content") + "</p>");
+	}
+
+	/** The merchants of kind code, nearest to lat/lung first, with their discounts. */
+	private String toCate(Session session, Map<String, String> p) throws Exception {
+		JSONObject kind = find("merchantSorts", "code", p.get("code"));
+		if (kind == null) {
+			return null;
+		}
+		List<JSONObject> rows = merchantRows(m -> kind.optString("code").equals(m.optString("sort")), number(p.get("lat")),
+				number(p.get("lung")));
+		rows.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		StringBuilder body = new StringBuilder("<h3>" + kind.getString("title") + "</h3><ul>");
+		for (JSONObject m : rows) {
+			JSONObject merchant = find("merchants", "id", m.getString("id"));
+			body.append("<li>").append(m.getString("name")).append(" ").append(m.getString("juni")).append("km");
+			for (int i = 0; i < merchant.getJSONArray("discounts").length(); i++) {
+				body.append(" · ").append(merchant.getJSONArray("discounts").getJSONObject(i).getString("title"));
+			}
+			body.append("</li>");
+		}
+		return html(kind.getString("title"), body.append("</ul>").toString());
+	}
+
+	/** The list rows of the merchants keep holds for, in data order. */
+	private List<JSONObject> merchantRows(Predicate<JSONObject> keep, double lat, double lung) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject m : rows("merchants", keep)) {
+			rows.add(merchantRow(m, lat, lung));
+		}
+		return rows;
+	}
+
+	/**
+	 * The merchant as the lists show it: juni = km from lat/lung to it, one decimal ("99999" when
+	 * either place is unknown), d_number = its discounts, ex_number = the uses of them.
+	 */
+	private JSONObject merchantRow(JSONObject m, double lat, double lung) throws JSONException {
+		JSONObject row = copy(m, "id", "name", "logo", "poster", "stars", "address", "teleno", "content", "origin",
+				"release_date", "file_url");
+		String juni = "99999";
+		if (!Double.isNaN(lat) && !Double.isNaN(lung) && m.has("lat") && m.has("lung")) {
+			double km = 111.195 * Math.hypot(m.getDouble("lat") - lat,
+					(m.getDouble("lung") - lung) * Math.cos(Math.toRadians(lat)));
+			juni = String.format(Locale.ROOT, "%.1f", km);
+		}
+		String id = m.getString("id");
+		return row.put("juni", juni).put("d_number", String.valueOf(m.getJSONArray("discounts").length()))
+				.put("ex_number", String.valueOf(rows("useRecords", u -> id.equals(u.optString("merchantId"))).size()));
+	}
+
+	/** The user's 信易玫瑰分: 10 to start with, plus the credit records (kind "01" takes off). */
+	public double roseScore(String userId) throws JSONException {
+		double sum = 10;
+		for (JSONObject credit : rows("credits", c -> userId.equals(c.optString("userId")))) {
+			JSONArray records = credit.getJSONArray("records");
+			for (int i = 0; i < records.length(); i++) {
+				JSONObject r = records.getJSONObject(i);
+				sum += ("01".equals(r.optString("kind")) ? -1 : 1) * r.optDouble("score", 0);
+			}
+		}
+		return sum;
+	}
+
+	/** A number as plain text: 7.0 gives "7". */
+	private static String plain(double value) {
+		return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+	}
+
+	private static double number(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (Exception e) {
+			return Double.NaN;
+		}
 	}
 
 	// ---- helpers for endpoints ----
