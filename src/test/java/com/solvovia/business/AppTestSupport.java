@@ -3,22 +3,35 @@ package com.solvovia.business;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
+import com.solvovia.sdk.request.DataDao;
 import com.solvovia.stub.StubServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Starts the server stand-in and waits for DataDao's replies, which come on the main looper. */
 public final class AppTestSupport {
@@ -78,5 +91,41 @@ public final class AppTestSupport {
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, to, 0));
 		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, to, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	/** The server's address as the app builds it from strings.xml. */
+	public static String base() {
+		Context c = RuntimeEnvironment.getApplication();
+		return "http://" + c.getString(R.string.server_IP) + ":" + c.getString(R.string.server_port)
+				+ c.getString(R.string.server_context);
+	}
+
+	/** Drops the app's session cookie, so the next request starts a session that is not signed in. */
+	public static void signOut() {
+		DataDao.getInstance();
+		((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+	}
+
+	/** The body the server gives for path (GET, or POST of form when not null), with the app's cookies. */
+	public static String http(String path, String form) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : base() + path).openConnection();
+			if (form != null) {
+				conn.setDoOutput(true);
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(form.getBytes(UTF_8));
+				}
+			}
+			try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+				return conn.getResponseCode() + " " + new String(in.readAllBytes(), UTF_8);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The text of the view id in the row at position, as the list's adapter builds it. */
+	public static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 }

@@ -332,8 +332,8 @@ public class MerchantList extends ListActivity {
 							// The first "全部" entry built in dataHandle has an empty code, so
 							// tapping it requests with an empty sort.
 							sort = list_t.get(position).getCode();
-							// All three lists are cleared before the request because dataHandle
-							// only appends to them.
+							// All three lists are cleared before the request; dataHandle appends
+							// the merchant rows to the list view's.
 							if (adapter_m.getList() != null) {
 								adapter_m.getList().clear();
 							}
@@ -503,6 +503,7 @@ public class MerchantList extends ListActivity {
 					adapter.getList().clear();
 				}
 				listview_cgnh_top5.setAdapter(adapter);
+				page = new Page(10);
 				sendRequest();
 			}
 		});
@@ -527,6 +528,7 @@ public class MerchantList extends ListActivity {
 					adapter.getList().clear();
 				}
 				listview_cgnh_top5.setAdapter(adapter);
+				page = new Page(10);
 				sendRequest();
 			}
 		});
@@ -551,6 +553,7 @@ public class MerchantList extends ListActivity {
 					adapter.getList().clear();
 				}
 				listview_cgnh_top5.setAdapter(adapter);
+				page = new Page(10);
 				sendRequest();
 
 			}
@@ -579,6 +582,7 @@ public class MerchantList extends ListActivity {
 					adapter.getList().clear();
 				}
 				listview_cgnh_top5.setAdapter(adapter);
+				page = new Page(10);
 				sendRequest();
 			}
 		});
@@ -606,6 +610,7 @@ public class MerchantList extends ListActivity {
 					adapter.getList().clear();
 				}
 				listview_cgnh_top5.setAdapter(adapter);
+				page = new Page(10);
 				sendRequest();
 
 			}
@@ -847,9 +852,10 @@ public class MerchantList extends ListActivity {
 						initAdvInfo();
 						InIts();
 					}
-					// Appends without clearing; callers clear adapter_m's list before requesting
-					// again. The first appended entry is marked as selected.
+					// Every reply carries the whole strip, so it replaces the old entries (refresh and
+					// load-more do not clear them). The first entry is marked as selected.
 					if (!StringUtil.isEmpty(indexdate.getLikedMerchants())) {
+						list.clear();
 						JSONArray array = new JSONArray(
 								indexdate.getLikedMerchants());
 						// Shows how many merchants this response carries, e.g. three items give
@@ -883,7 +889,8 @@ public class MerchantList extends ListActivity {
 								+ getString(R.string.server_port)
 								+ getString(R.string.server_context);
 						// The leading "全部" entry has an empty code, while the first server entry
-						// is the one marked as selected.
+						// is the one marked as selected. The strip is rebuilt from every reply.
+						list_t.clear();
 						Test1 test2 = new Test1();
 						test2.setDate("全部");
 						test2.setThumb_url("");

@@ -11,7 +11,7 @@ import com.solvovia.business.R;
 import com.solvovia.business.merchantlist.adapter.Adapter_class;
 import com.solvovia.business.merchantlist.entity.ClassFl;
 import com.solvovia.business.merchantlist.view.ClassView;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.sdk.activity.ListActivity;
 import com.solvovia.sdk.request.DataDao;
 import com.solvovia.sdk.request.RequestMethod;
@@ -106,7 +106,7 @@ public class MoreApplication extends ListActivity {
 									intent.putExtra("advName", cv.getName().getText().toString());
 									intent.putExtra("contentId", "");
 									intent.putExtra("release_date", "");
-									intent.setClass(MoreApplication.this, BrowserActivity.class);
+									intent.setClass(MoreApplication.this, AdvInfoDetail.class);
 									startActivity(intent);
 								}
 								finish();
@@ -156,7 +156,7 @@ public class MoreApplication extends ListActivity {
 									intent.putExtra("advName", cv.getName().getText().toString());
 									intent.putExtra("contentId", "");
 									intent.putExtra("release_date", "");
-									intent.setClass(MoreApplication.this, BrowserActivity.class);
+									intent.setClass(MoreApplication.this, AdvInfoDetail.class);
 									startActivity(intent);
 								}
 								finish();

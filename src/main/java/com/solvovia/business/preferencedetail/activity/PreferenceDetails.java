@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.main.entity.QRcodeClass;
-import com.solvovia.business.mywebview.activity.BrowserActivity;
+import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.business.objectionstatement.entity.RatingBar;
 import com.solvovia.business.preferencedetail.adapter.CarouselAdapter;
 import com.solvovia.business.preferencedetail.adapter.DiscountListAdapter;
@@ -147,7 +147,7 @@ public class PreferenceDetails extends ListActivity {
 							intent.putExtra("contentId", "");
 							intent.putExtra("release_date", "");
 							intent.setClass(PreferenceDetails.this,
-									BrowserActivity.class);
+									AdvInfoDetail.class);
 							startActivity(intent);
 						}
 					});
@@ -251,6 +251,7 @@ public class PreferenceDetails extends ListActivity {
 					if (adapter.getList() != null) {
 						adapter.getList().clear();
 					}
+					adapterca.getList().clear();
 					btFlag = 1;
 					sendRequest();
 					}else{
@@ -496,11 +497,21 @@ public class PreferenceDetails extends ListActivity {
 				   }
 				} catch (Exception e) {
 					e.printStackTrace();
+					resetUseFlag();
 				}
 				
 			} else {
+				resetUseFlag();
 				Toast.makeText(mContext, registData.getMsg(), 0).show();
 			}
+		}
+	}
+
+	/** 使用优惠没有成功时：下一次返回不再当作使用优惠的结果，按钮恢复可用 */
+	private void resetUseFlag() {
+		if (useFlag == 1) {
+			useFlag = 0;
+			linear_syyh.setEnabled(true);
 		}
 	}
 
