@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -154,6 +155,14 @@ public class StubServer {
 		pages.put("/app/common/contentDetail", this::contentDetail);
 		pages.put("/xyplus/app/carousel/", this::carouselPage);
 		pages.put("/xyplus/V2/toCate", this::toCate);
+		routes.put("/xyplus/app/mineMessage", this::mineMessage);
+		routes.put("/xyplus/app/messageList", this::messageList);
+		routes.put("/xyplus/app/creditAction", this::creditAction);
+		routes.put("/xyplus/app/useRecord", this::useRecord);
+		routes.put("/xyplus/V2/unifiedorder", this::unifiedorder);
+		pages.put("/xyplus/V2/toMerchant", this::toMerchant);
+		pages.put("/xyplus/V2/toMyOrder", this::toMyOrder);
+		pages.put("/xyplus/app/message/", this::messagePage);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -669,7 +678,7 @@ public class StubServer {
 	 * kinds (dm_shlb) and the sub-columns (childList).
 	 */
 	private String discountList(Session session, Map<String, String> p) throws Exception {
-		double lat = number(p.get("lat")), lung = number(p.get("lung"));
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
 		String channel = p.get("channelId");
 		if (channel != null) {
 			return ok("", json("indexList", page(merchantRows(m -> channel.equals(m.optString("channelId")), lat, lung), p)));
@@ -718,7 +727,7 @@ public class StubServer {
 			return fail("商户不存在");
 		}
 		String score = loggedIn(session) ? plain(roseScore(currentUser(session).getString("id"))) : "";
-		JSONObject base = merchantRow(m, number(p.get("lat")), number(p.get("lung")));
+		JSONObject base = merchantRow(m, parse(p.get("lat")), parse(p.get("lung")));
 		JSONArray discounts = new JSONArray();
 		double min = Double.MAX_VALUE;
 		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
@@ -769,15 +778,15 @@ public class StubServer {
 	/** The merchant's introduction (contentId is the merchant's id). */
 	private String contentDetail(Session session, Map<String, String> p) throws Exception {
 		JSONObject m = find("merchants", "id", p.get("contentId"));
-		return m == null ? null : html(m.getString("name"), "<h3>" + m.getString("name") + "</h3><p>"
-				+ m.optString("content") + "</p><p>" + m.optString("address") + " " + m.optString("teleno") + "</p>");
+		return m == null ? null : titled(m.getString("name"), "<p>" + esc(m.optString("content")) + "</p><p>"
+				+ esc(m.optString("address") + " " + m.optString("teleno")) + "</p>");
 	}
 
 	/** A carousel entry's page, by the id after /xyplus/app/carousel/. */
 	private String carouselPage(Session session, Map<String, String> p) throws Exception {
 		JSONObject c = find("carousels", "id", p.get("id"));
-		return c == null ? null : html(c.getString("title"), "<h3>" + c.getString("title") + "</h3><p>"
-				+ c.optString("release_date") + "</p><p>" + c.optString("content") + "</p>");
+		return c == null ? null : titled(c.getString("title"), "<p>" + esc(c.optString("release_date")) + "</p><p>"
+				+ esc(c.optString("content")) + "</p>");
 	}
 
 	/** The merchants of kind code, nearest to lat/lung first, with their discounts. */
@@ -786,19 +795,19 @@ public class StubServer {
 		if (kind == null) {
 			return null;
 		}
-		List<JSONObject> rows = merchantRows(m -> kind.optString("code").equals(m.optString("sort")), number(p.get("lat")),
-				number(p.get("lung")));
+		List<JSONObject> rows = merchantRows(m -> kind.optString("code").equals(m.optString("sort")), parse(p.get("lat")),
+				parse(p.get("lung")));
 		rows.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
-		StringBuilder body = new StringBuilder("<h3>" + kind.getString("title") + "</h3><ul>");
+		StringBuilder body = new StringBuilder("<ul>");
 		for (JSONObject m : rows) {
 			JSONObject merchant = find("merchants", "id", m.getString("id"));
-			body.append("<li>").append(m.getString("name")).append(" ").append(m.getString("juni")).append("km");
+			body.append("<li>").append(esc(m.getString("name"))).append(" ").append(m.getString("juni")).append("km");
 			for (int i = 0; i < merchant.getJSONArray("discounts").length(); i++) {
-				body.append(" · ").append(merchant.getJSONArray("discounts").getJSONObject(i).getString("title"));
+				body.append(" · ").append(esc(merchant.getJSONArray("discounts").getJSONObject(i).getString("title")));
 			}
 			body.append("</li>");
 		}
-		return html(kind.getString("title"), body.append("</ul>").toString());
+		return titled(kind.getString("title"), body.append("</ul>").toString());
 	}
 
 	/** The list rows of the merchants keep holds for, in data order. */
@@ -846,15 +855,157 @@ public class StubServer {
 		return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
 	}
 
-	private static double number(String text) {
+	/** The signed-in user's own messages, newest first, paged. */
+	private String mineMessage(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		return messages(currentUser(session).getString("id"), p);
+	}
+
+	/** The system messages (those of no user), newest first, paged; no sign-in needed. */
+	private String messageList(Session session, Map<String, String> p) throws Exception {
+		return messages("", p);
+	}
+
+	private String messages(String userId, Map<String, String> p) throws Exception {
+		List<JSONObject> rows = rows("messages", m -> m.optString("userId").equals(userId));
+		rows.sort((a, b) -> b.optString("creatime").compareTo(a.optString("creatime")));
+		return ok("", json("list", page(rows, p)));
+	}
+
+	/**
+	 * The signed-in user's credit: code and rank as stored, sum_score = the starting 10 plus the
+	 * records (kind "01" takes off), and the records, newest first, paged.
+	 */
+	private String creditAction(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject credit = find("credits", "userId", currentUser(session).getString("id"));
+		JSONArray all = credit == null ? new JSONArray() : credit.optJSONArray("records");
+		List<JSONObject> records = new ArrayList<JSONObject>();
+		for (int i = 0; all != null && i < all.length(); i++) {
+			records.add(all.getJSONObject(i));
+		}
+		records.sort((a, b) -> b.optString("found_time").compareTo(a.optString("found_time")));
+		JSONObject base = new JSONObject().put("code", credit == null ? "" : credit.optString("code"))
+				.put("rank", credit == null ? "0" : credit.optString("rank"))
+				.put("sum_score", plain(roseScore(currentUser(session).getString("id"))));
+		return ok("", json("baseInfo", base, "recordList", page(records, p)));
+	}
+
+	/** The signed-in user's discount uses, newest first, paged, with the merchant's name; total counts all. */
+	private String useRecord(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		String me = currentUser(session).getString("id");
+		for (JSONObject r : rows("useRecords", r -> me.equals(r.optString("userId")))) {
+			JSONObject merchant = find("merchants", "id", r.optString("merchantId"));
+			rows.add(new JSONObject(r.toString()).put("name", merchant == null ? "" : merchant.optString("name")));
+		}
+		rows.sort((a, b) -> b.optString("use_time").compareTo(a.optString("use_time")));
+		return ok("", json("total", String.valueOf(rows.size()), "list", page(rows, p)));
+	}
+
+	/**
+	 * A WeChat prepay order for the signed-in user's unpaid order: a new prepayid is kept on the
+	 * order, and data holds the fields the app hands to WeChat, signed with data.json's key. With
+	 * no unpaid order data holds retcode/retmsg. The order stays unpaid: nothing here pays it.
+	 */
+	private String unifiedorder(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject order = null;
+		String me = currentUser(session).getString("id");
+		for (JSONObject o : rows("orders", o -> me.equals(o.optString("userId")))) {
+			order = "待支付".equals(o.optString("state")) ? o : order;
+		}
+		if (order == null) {
+			return ok("没有待支付的订单", json("retcode", "-1", "retmsg", "没有待支付的订单"));
+		}
+		JSONObject wx = data.getJSONObject("wechat");
+		order.put("prepayid", "wx" + System.currentTimeMillis() + order.getString("id"));
+		Map<String, String> req = new TreeMap<String, String>();
+		req.put("appid", wx.getString("appid"));
+		req.put("partnerid", wx.getString("partnerid"));
+		req.put("prepayid", order.getString("prepayid"));
+		req.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+		req.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+		req.put("package", "Sign=WXPay");
+		StringBuilder text = new StringBuilder();
+		for (Map.Entry<String, String> e : req.entrySet()) {
+			text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+		}
+		JSONObject reply = new JSONObject(req);
+		reply.put("sign", md5(text + "key=" + wx.getString("key")).toUpperCase());
+		return ok("", reply);
+	}
+
+	// ---- pages ----
+
+	/** The merchants, nearest first when lat and lung are sent, with their discounts. */
+	private String toMerchant(Session session, Map<String, String> p) throws Exception {
+		List<JSONObject> rows = rows("merchants", m -> true);
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
+		if (!Double.isNaN(lat) && !Double.isNaN(lung)) {
+			rows.sort(Comparator.comparingDouble((JSONObject m) -> Math.hypot(
+					m.optDouble("lat") - lat, (m.optDouble("lung") - lung) * Math.cos(Math.toRadians(lat)))));
+		}
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JSONObject m : rows) {
+			body.append("<li>").append(esc(m.optString("name"))).append(" · ").append(esc(m.optString("discount")))
+					.append("<br>").append(esc(m.optString("address"))).append("</li>");
+		}
+		return titled("附近商户", body.append("</ul>").toString());
+	}
+
+	/** The orders of the user in userId, with amount and state. */
+	private String toMyOrder(Session session, Map<String, String> p) throws Exception {
+		if (findUser("id", p.get("userId")) == null) {
+			return titled("我的订单", "<p>请先登录</p>");
+		}
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JSONObject o : rows("orders", o -> o.optString("userId").equals(p.get("userId")))) {
+			body.append("<li>").append(esc(o.optString("body"))).append(" ￥")
+					.append(String.format("%.2f", o.optInt("total_fee") / 100.0)).append(" ")
+					.append(esc(o.optString("state"))).append("</li>");
+		}
+		return titled("我的订单", body.append("</ul>").toString());
+	}
+
+	/** One system message, by the id after /xyplus/app/message/; null (404) for another. */
+	private String messagePage(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("messages", "id", p.get("id"));
+		if (m == null || m.has("userId")) {
+			return null;
+		}
+		return titled(m.optString("msg_title"), "<p>" + esc(m.optString("creatime")) + "</p><p>"
+				+ esc(m.optString("msg_content")) + "</p>");
+	}
+
+	// ---- helpers for endpoints ----
+
+	public static String esc(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	private static double parse(String number) {
 		try {
-			return Double.parseDouble(text);
+			return Double.parseDouble(number);
 		} catch (Exception e) {
 			return Double.NaN;
 		}
 	}
 
-	// ---- helpers for endpoints ----
+	/** A page with title as its heading. */
+	private static String titled(String title, String body) {
+		return html(esc(title), "<h3>" + esc(title) + "</h3>" + body);
+	}
+
 
 	/** The objects of data.json's array list that keep holds for, in their order. */
 	public List<JSONObject> rows(String list, Predicate<JSONObject> keep) throws JSONException {

@@ -1,18 +1,22 @@
 package com.solvovia.business;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
+import com.solvovia.sdk.activity.AppManager;
 import com.solvovia.sdk.request.DataDao;
 import com.solvovia.stub.StubServer;
 
@@ -29,6 +33,8 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Stack;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -73,7 +79,26 @@ public final class AppTestSupport {
 		((EditText) login.findViewById(R.id.pswField2)).setText(server().codeFor(number));
 		login.findViewById(R.id.login).performClick();
 		waitFor(login::isFinishing);
+		stopTimers();
 		return user;
+	}
+
+	/**
+	 * Cancels the countdown timers (sign-in, registration, password, exam) of the screens still
+	 * open: their ticks would otherwise reach the main looper after the test has ended.
+	 */
+	public static void stopTimers() {
+		Stack<Activity> open = ReflectionHelpers.getStaticField(AppManager.class, "activityStack");
+		for (Activity activity : open) {
+			try {
+				Timer timer = ReflectionHelpers.getField(activity, "timer");
+				if (timer != null) {
+					timer.cancel();
+				}
+			} catch (RuntimeException noTimer) {
+				// a screen without a countdown
+			}
+		}
 	}
 
 	/**
@@ -122,6 +147,18 @@ public final class AppTestSupport {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Drags a finger dy pixels down (negative: up) over the view and lifts it, as a user pulls a
+	 * PullToRefreshLayout to refresh or to load more.
+	 */
+	public static void pull(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 
 	/** The text of the view id in the row at position, as the list's adapter builds it. */

@@ -16,10 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvovia.business.AppTestSupport;
 import com.solvovia.business.R;
 import com.solvovia.business.learningplatform.activity.KaoShi;
 import com.solvovia.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
+	@After
+	public void stopTimers() {
+		AppTestSupport.stopTimers();
+	}
+
 	private KaoShi activity;
 
 	/** Opens exam e1 with the extras an open exam row of LearningPlatform gives. */

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.solvovia.business.AppTestSupport;
 import com.solvovia.business.R;
 import com.solvovia.business.login.activity.ForgetPw;
 import com.solvovia.stub.StubServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwTest {
+	@After
+	public void stopTimers() {
+		AppTestSupport.stopTimers();
+	}
+
 
 	private ForgetPw activity;
 
