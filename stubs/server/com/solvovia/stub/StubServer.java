@@ -957,7 +957,8 @@ public class StubServer {
 		}
 		StringBuilder body = new StringBuilder("<ul>");
 		for (JSONObject m : rows) {
-			body.append("<li>").append(esc(m.optString("name"))).append(" · ").append(esc(m.optString("discount")))
+			body.append("<li>").append(esc(m.optString("name"))).append(" · ")
+					.append(esc(m.getJSONArray("discounts").getJSONObject(0).optString("title")))
 					.append("<br>").append(esc(m.optString("address"))).append("</li>");
 		}
 		return titled("附近商户", body.append("</ul>").toString());
