@@ -251,6 +251,7 @@ public class PreferenceDetails extends ListActivity {
 					if (adapter.getList() != null) {
 						adapter.getList().clear();
 					}
+					adapterca.getList().clear();
 					btFlag = 1;
 					sendRequest();
 					}else{
@@ -496,11 +497,21 @@ public class PreferenceDetails extends ListActivity {
 				   }
 				} catch (Exception e) {
 					e.printStackTrace();
+					resetUseFlag();
 				}
 				
 			} else {
+				resetUseFlag();
 				Toast.makeText(mContext, registData.getMsg(), 0).show();
 			}
+		}
+	}
+
+	/** 使用优惠没有成功时：下一次返回不再当作使用优惠的结果，按钮恢复可用 */
+	private void resetUseFlag() {
+		if (useFlag == 1) {
+			useFlag = 0;
+			linear_syyh.setEnabled(true);
 		}
 	}
 
