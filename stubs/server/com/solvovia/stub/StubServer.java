@@ -17,12 +17,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -78,6 +83,11 @@ public class StubServer {
 	 * comes as param "id"; a handler's null answers 404.
 	 */
 	private final Map<String, Handler> pages = new HashMap<String, Handler>();
+	/**
+	 * Paths of outside hosts ("host/path") that the app asks directly; the JVM's http proxy
+	 * setting sends those requests to the proxy port (see proxied).
+	 */
+	private final Map<String, Handler> outside = new HashMap<String, Handler>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -91,6 +101,18 @@ public class StubServer {
 		http.createContext("/", this::exchange);
 		// Default executor: one thread, so handlers never run at the same time.
 		http.start();
+		ServerSocket proxy = new ServerSocket(data.getInt("proxyPort"), 50, InetAddress.getByName("127.0.0.1"));
+		Thread proxyThread = new Thread(() -> {
+			while (true) {
+				try (Socket socket = proxy.accept()) {
+					proxied(socket);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}, "StubServer proxy");
+		proxyThread.setDaemon(true);
+		proxyThread.start();
 	}
 
 	/** Starts the server on 127.0.0.1 and data.json's port, or returns the one already running. */
@@ -163,6 +185,13 @@ public class StubServer {
 		pages.put("/xyplus/V2/toMerchant", this::toMerchant);
 		pages.put("/xyplus/V2/toMyOrder", this::toMyOrder);
 		pages.put("/xyplus/app/message/", this::messagePage);
+		routes.put("/xyplus/app/appIndex", this::appIndex);
+		routes.put("/xyplus/app/appIndexAlert", this::appIndexAlert);
+		routes.put("/xyplus/app/queryApkEdition", this::queryApkEdition);
+		pages.put("/xyplus/V2/toMerchantDetail", this::toMerchantDetail);
+		pages.put("/xyplus/vegetable/view", this::vegetablePage);
+		pages.put("/xyplus/app/xycn", this::xycn);
+		outside.put("wthrcdn.etouch.cn/weather_mini", this::weather);
 	}
 
 	/** Not in an envelope: Welcome reads the members of the body object itself. */
@@ -691,16 +720,26 @@ public class StubServer {
 		} else if ("grade".equals(p.get("orderBy"))) {
 			rows.sort(Comparator.comparingInt((JSONObject m) -> -m.optInt("d_number")).thenComparingInt(m -> -m.optInt("stars")));
 		}
+		return ok("", json("listMerchant", page(rows, p), "likedMerchants", liked(lat, lung),
+				"dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "childList",
+				new JSONArray(rows("merchantChannels", c -> true)), "carousels", carousels()));
+	}
+
+	/** The four most used merchants (most discount uses first). */
+	private JSONArray liked(double lat, double lung) throws JSONException {
 		List<JSONObject> liked = merchantRows(m -> true, lat, lung);
 		liked.sort(Comparator.comparingInt(m -> -m.optInt("ex_number")));
+		return new JSONArray(liked.subList(0, Math.min(4, liked.size())));
+	}
+
+	/** The banner: the carousel rows of no merchant, each with its page (url, or its carousel page). */
+	private JSONArray carousels() throws JSONException {
 		JSONArray carousels = new JSONArray();
 		for (JSONObject c : rows("carousels", c -> !c.has("merchantId"))) {
 			carousels.put(copy(c, "id", "title", "thumb", "release_date").put("url",
 					c.optString("url", "/xyplus/app/carousel/" + c.getString("id"))));
 		}
-		return ok("", json("listMerchant", page(rows, p), "likedMerchants", new JSONArray(liked.subList(0, Math.min(4, liked.size()))),
-				"dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "childList",
-				new JSONArray(rows("merchantChannels", c -> true)), "carousels", carousels));
+		return carousels;
 	}
 
 	/** All kinds (dm_shlb), and the kinds of the merchants where the signed-in user used a discount (dm_shlb_flag). */
@@ -855,23 +894,28 @@ public class StubServer {
 		return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
 	}
 
-	/** The signed-in user's own messages, newest first, paged. */
+	/** The signed-in user's own messages, newest first, paged; those it sends count as read (appIndex's unreadMsg). */
 	private String mineMessage(Session session, Map<String, String> p) throws Exception {
 		if (!loggedIn(session)) {
 			return fail(NOT_LOGGED_IN);
 		}
-		return messages(currentUser(session).getString("id"), p);
+		JSONArray shown = messages(currentUser(session).getString("id"), p);
+		String reply = ok("", json("list", shown));
+		for (int i = 0; i < shown.length(); i++) {
+			shown.getJSONObject(i).put("read", true);
+		}
+		return reply;
 	}
 
 	/** The system messages (those of no user), newest first, paged; no sign-in needed. */
 	private String messageList(Session session, Map<String, String> p) throws Exception {
-		return messages("", p);
+		return ok("", json("list", messages("", p)));
 	}
 
-	private String messages(String userId, Map<String, String> p) throws Exception {
+	private JSONArray messages(String userId, Map<String, String> p) throws Exception {
 		List<JSONObject> rows = rows("messages", m -> m.optString("userId").equals(userId));
 		rows.sort((a, b) -> b.optString("creatime").compareTo(a.optString("creatime")));
-		return ok("", json("list", page(rows, p)));
+		return page(rows, p);
 	}
 
 	/**
@@ -883,16 +927,22 @@ public class StubServer {
 			return fail(NOT_LOGGED_IN);
 		}
 		JSONObject credit = find("credits", "userId", currentUser(session).getString("id"));
+		List<JSONObject> records = creditRecords(credit);
+		JSONObject base = new JSONObject().put("code", credit == null ? "" : credit.optString("code"))
+				.put("rank", credit == null ? "0" : credit.optString("rank"))
+				.put("sum_score", plain(roseScore(currentUser(session).getString("id"))));
+		return ok("", json("baseInfo", base, "recordList", page(records, p)));
+	}
+
+	/** The credit's records, newest first; none without a credit. */
+	private static List<JSONObject> creditRecords(JSONObject credit) throws JSONException {
 		JSONArray all = credit == null ? new JSONArray() : credit.optJSONArray("records");
 		List<JSONObject> records = new ArrayList<JSONObject>();
 		for (int i = 0; all != null && i < all.length(); i++) {
 			records.add(all.getJSONObject(i));
 		}
 		records.sort((a, b) -> b.optString("found_time").compareTo(a.optString("found_time")));
-		JSONObject base = new JSONObject().put("code", credit == null ? "" : credit.optString("code"))
-				.put("rank", credit == null ? "0" : credit.optString("rank"))
-				.put("sum_score", plain(roseScore(currentUser(session).getString("id"))));
-		return ok("", json("baseInfo", base, "recordList", page(records, p)));
+		return records;
 	}
 
 	/** The signed-in user's discount uses, newest first, paged, with the merchant's name; total counts all. */
@@ -986,6 +1036,121 @@ public class StubServer {
 		}
 		return titled(m.optString("msg_title"), "<p>" + esc(m.optString("creatime")) + "</p><p>"
 				+ esc(m.optString("msg_content")) + "</p>");
+	}
+
+	// ---- home page ----
+
+	/**
+	 * The home page: banner (carousels), today's prices (vegetables, one line each), the kinds
+	 * (dm_shlb), the most used merchants (likedMerchants) and the merchants nearest to lat/lung
+	 * first (listMerchant, paged). Signed in (loginFlag "1") also the user's unread messages,
+	 * roses (the credit's rank), 信易玫瑰分, paid orders, merchant pages viewed and credit records
+	 * newest first; signed out loginFlag "0" and unreadMsg "0".
+	 */
+	private String appIndex(Session session, Map<String, String> p) throws Exception {
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
+		List<JSONObject> merchants = merchantRows(m -> true, lat, lung);
+		merchants.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		JSONArray vegetables = new JSONArray();
+		for (JSONObject v : rows("vegetables", v -> true)) {
+			vegetables.put(new JSONObject().put("title", v.getString("name") + " " + v.getString("price") + v.getString("unit")));
+		}
+		JSONObject reply = new JSONObject(json("carousels", carousels(), "vegetables", vegetables, "dm_shlb",
+				new JSONArray(rows("merchantSorts", c -> true)), "likedMerchants", liked(lat, lung), "listMerchant",
+				page(merchants, p), "loginFlag", loggedIn(session) ? "1" : "0", "unreadMsg", "0"));
+		if (loggedIn(session)) {
+			JSONObject user = currentUser(session);
+			String id = user.getString("id");
+			JSONObject credit = find("credits", "userId", id);
+			reply.put("unreadMsg", String.valueOf(rows("messages", m -> id.equals(m.optString("userId")) && !m.optBoolean("read")).size()))
+					.put("rose_number", credit == null ? "0" : credit.optString("rank", "0"))
+					.put("sumScore", plain(roseScore(id)))
+					.put("payTimes", String.valueOf(rows("orders", o -> id.equals(o.optString("userId")) && "已支付".equals(o.optString("state"))).size()))
+					.put("viewTimes", String.valueOf(user.optInt("viewTimes")))
+					.put("recordList", new JSONArray(creditRecords(credit)));
+		}
+		return ok("", reply);
+	}
+
+	/** The pop-up banner: the alerts whose end date is not past, each with its page (content_url). */
+	private String appIndexAlert(Session session, Map<String, String> p) throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		JSONArray carousels = new JSONArray();
+		for (JSONObject a : rows("alerts", a -> a.optString("end").compareTo(today) >= 0)) {
+			carousels.put(copy(a, "id", "title", "thumb", "release_date", "content_url"));
+		}
+		return ok("", json("carousels", carousels));
+	}
+
+	/** The newest edition (by its dotted number), the full address of its apk, and what it brings. */
+	private String queryApkEdition(Session session, Map<String, String> p) throws Exception {
+		JSONObject newest = null;
+		for (JSONObject e : rows("editions", e -> true)) {
+			newest = newest == null || newer(e.getString("edition"), newest.getString("edition")) ? e : newest;
+		}
+		return json("success", true, "edition", newest.getString("edition"), "apkurl", mediaUrl(newest.getString("apk")),
+				"description", newest.getString("description"));
+	}
+
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
+	}
+
+	/** A merchant's page: its distance from lat/lung, address, discounts; one more page view for userId. */
+	private String toMerchantDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return null;
+		}
+		JSONObject user = findUser("id", p.get("userId"));
+		if (user != null) {
+			user.put("viewTimes", user.optInt("viewTimes") + 1);
+		}
+		JSONObject row = merchantRow(m, parse(p.get("lat")), parse(p.get("lung")));
+		StringBuilder body = new StringBuilder("<p>" + esc(m.optString("address")) + " " + row.getString("juni") + "km</p><ul>");
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			body.append("<li>").append(esc(d.getString("title"))).append("（玫瑰分≥").append(d.getString("minscore")).append("）</li>");
+		}
+		return titled(m.getString("name"), body.append("</ul><p>").append(esc(m.optString("content"))).append("</p>").toString());
+	}
+
+	/** Today's prices. */
+	private String vegetablePage(Session session, Map<String, String> p) throws Exception {
+		StringBuilder body = new StringBuilder("<table>");
+		for (JSONObject v : rows("vegetables", v -> true)) {
+			body.append("<tr><td>").append(esc(v.getString("name"))).append("</td><td>").append(esc(v.getString("price")))
+					.append(esc(v.getString("unit"))).append("</td></tr>");
+		}
+		return titled("今日菜价", body.append("</table>").toString());
+	}
+
+	/** The credit promise, signed with the name of the user uid; asks to sign in for another uid. */
+	private String xycn(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = findUser("id", p.get("uid"));
+		JSONObject promise = data.getJSONObject("creditPromise");
+		return titled(promise.getString("title"), user == null ? "<p>请先登录</p>"
+				: "<p>" + esc(promise.getString("content")) + "</p><p>承诺人：" + esc(user.optString("name")) + "</p>");
+	}
+
+	/**
+	 * The outside weather service: data holds the city's temperature now (wendu) and its forecast
+	 * (type of each day); an unknown city gets status 1002 and no data.
+	 */
+	private String weather(Session session, Map<String, String> p) throws Exception {
+		String city = p.getOrDefault("city", "");
+		JSONObject w = data.getJSONObject("weather").optJSONObject(city);
+		if (w == null) {
+			return json("status", 1002, "desc", "invilad-citykey");
+		}
+		return json("data", new JSONObject(w.toString()).put("city", city), "status", 1000, "desc", "OK");
 	}
 
 	// ---- helpers for endpoints ----
@@ -1140,7 +1305,7 @@ public class StubServer {
 					send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(UTF_8));
 				}
 			} else if ("GET".equals(ex.getRequestMethod())
-					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.endsWith(".html") || path.endsWith(".htm"))) {
+					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.startsWith("/img/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
 			} else {
 				send(ex, 404, "no such path: " + path);
@@ -1151,6 +1316,55 @@ public class StubServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/**
+	 * One request for an outside host on the proxy port ("GET http://host/path?query HTTP/1.1"),
+	 * answered from outside and closed. The JVM sends the query's non-ASCII characters as raw UTF-8,
+	 * which the JDK's HttpServer refuses, so this port reads the request itself.
+	 */
+	private void proxied(Socket socket) throws IOException {
+		InputStream in = socket.getInputStream();
+		String[] request = line(in).split(" ");
+		while (!line(in).isEmpty()) {
+			// headers: not needed
+		}
+		String target = request.length > 1 ? request[1].replaceFirst("^http://", "") : "";
+		int q = target.indexOf('?');
+		Handler handler = outside.get(q < 0 ? target : target.substring(0, q));
+		int status = 200;
+		String reply;
+		try {
+			synchronized (this) {
+				reply = handler == null ? null : handler.handle(null, parseForm(q < 0 ? null : target.substring(q + 1)));
+			}
+			if (reply == null) {
+				status = 404;
+				reply = "no such outside path: " + target;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			reply = String.valueOf(e);
+		}
+		byte[] body = reply.getBytes(UTF_8);
+		OutputStream out = socket.getOutputStream();
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+				+ (status == 200 ? "application/json" : "text/plain") + ";charset=UTF-8\r\nContent-Length: " + body.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+		out.write(body);
+		out.flush();
+	}
+
+	/** A request line or header line, read as UTF-8, without its line end. */
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+			if (b != '\r') {
+				bytes.write(b);
+			}
+		}
+		return new String(bytes.toByteArray(), UTF_8);
 	}
 
 	/** The session of the JSESSIONID cookie; a new one (and Set-Cookie) if none or unknown. */
