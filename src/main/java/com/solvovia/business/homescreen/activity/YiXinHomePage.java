@@ -185,7 +185,7 @@ public class YiXinHomePage extends ListActivity {
             R.drawable.img_42x,
             R.drawable.img_52x,
             R.drawable.img_62x,
-            R.drawable.img_62x,
+            R.drawable.img_72x,
             R.drawable.img_82x,
             R.drawable.img_92x,
             R.drawable.img_102x,
@@ -460,7 +460,7 @@ public class YiXinHomePage extends ListActivity {
                             Intent intent =new Intent();
                             if(!StringUtil.isEmpty(SharedPrefsUtil.getStringValue(mContext, "UserId", ""))){
                                 intent.putExtra("advUrl", urlstr+"/xyplus/V2/toCate?code="+list_t.get(position).getCode()+"&userId="+SharedPrefsUtil.getStringValue(mContext, "UserId", "")+"&lat="+SharedPrefsUtil.getStringValue(mContext, "lat", "")+"&lung="+SharedPrefsUtil.getStringValue(mContext, "lung", ""));
-                                intent.putExtra("advName", list_t.get(position).getName());
+                                intent.putExtra("advName", list_t.get(position).getDate());
                                 intent.putExtra("contentId", "");
                                 intent.putExtra("release_date", "");
                                 intent.setClass(YiXinHomePage.this, AdvInfoDetail.class);
@@ -776,7 +776,7 @@ public class YiXinHomePage extends ListActivity {
                     Intent intent =new Intent();
                     if(!StringUtil.isEmpty(SharedPrefsUtil.getStringValue(mContext, "UserId", ""))){
 
-                        intent.putExtra("advUrl", urlstr+"xyplus/app/xycn?uid="+SharedPrefsUtil.getStringValue(mContext, "UserId", ""));
+                        intent.putExtra("advUrl", urlstr+"/xyplus/app/xycn?uid="+SharedPrefsUtil.getStringValue(mContext, "UserId", ""));
                         intent.putExtra("advName", "信用承诺");
                         intent.putExtra("contentId", "");
                         intent.putExtra("release_date", "");
