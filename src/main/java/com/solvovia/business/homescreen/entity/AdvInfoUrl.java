@@ -1,7 +1,7 @@
 package com.solvovia.business.homescreen.entity;
 
 /**
- * 轮播图：接口给 title、thumb、id、release_date、url；页面再把标题和图片地址放进 advInfo、advUrl。
+ * 轮播图：接口给 title、thumb、id、release_date、url（弹出广告给 content_url）；页面再把标题和图片地址放进 advInfo、advUrl。
  */
 public class AdvInfoUrl {
 	private String title;
@@ -9,6 +9,7 @@ public class AdvInfoUrl {
 	private String id;
 	private String release_date;
 	private String url;
+	private String content_url;
 	private String advInfo;
 	private String advUrl;
 
@@ -66,5 +67,13 @@ public class AdvInfoUrl {
 
 	public void setAdvUrl(String advUrl) {
 		this.advUrl = advUrl;
+	}
+
+	public String getContent_url() {
+		return content_url;
+	}
+
+	public void setContent_url(String content_url) {
+		this.content_url = content_url;
 	}
 }
