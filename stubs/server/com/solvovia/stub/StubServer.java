@@ -401,9 +401,9 @@ public class StubServer {
 
 	/** Topics whose name holds the search text, paged. Open to all. */
 	private String specialDate(Session session, Map<String, String> p) throws Exception {
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject s : items(learning().getJSONArray("specials"), "name", p.get("name"), null)) {
-			rows.put(s);
+			rows.add(s);
 		}
 		return okOld("成功", page(rows, p));
 	}
@@ -414,7 +414,7 @@ public class StubServer {
 			return failOld(NOT_LOGGED_IN);
 		}
 		JSONObject records = userPart("records", session);
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject c : items(learning().getJSONArray("courses"), "curr_name", p.get("name"), session)) {
 			int num = 0, studied = 0;
 			for (JSONObject item : items(c.getJSONArray("tree"), null, null, null)) {
@@ -425,7 +425,7 @@ public class StubServer {
 			}
 			JSONObject row = copy(c, "id", "plan_id", "curr_name", "curr_property", "curriculum_type", "remark",
 					"start_date", "end_date");
-			rows.put(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
+			rows.add(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
 					.put("courseware_num", String.valueOf(num)).put("courseware_num_study", String.valueOf(studied)));
 		}
 		return okOld("成功", page(rows, p));
@@ -441,12 +441,12 @@ public class StubServer {
 		}
 		JSONObject results = userPart("results", session);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject e : items(learning().getJSONArray("exams"), "name", p.get("name"), session)) {
 			String score = results.optString(e.getString("examid"), "");
 			String opera = today.compareTo(e.getString("start_date")) < 0 ? "1"
 					: today.compareTo(e.getString("end_date")) > 0 ? "3" : "2";
-			rows.put(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
+			rows.add(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
 					.put("status", score.isEmpty() ? "1" : "2").put("opera", opera));
 		}
 		return okOld("成功", page(rows, p));
@@ -610,17 +610,6 @@ public class StubServer {
 			if (o.has(f)) {
 				out.put(f, o.get(f));
 			}
-		}
-		return out;
-	}
-
-	/** Rows pageSize at a time, page pageNo from 1. */
-	private static JSONArray page(JSONArray rows, Map<String, String> p) {
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
-		JSONArray out = new JSONArray();
-		for (int i = Math.max(0, from); i < Math.min(rows.length(), from + size); i++) {
-			out.put(rows.opt(i));
 		}
 		return out;
 	}
