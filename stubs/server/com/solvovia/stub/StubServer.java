@@ -17,12 +17,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -35,8 +40,10 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -79,6 +86,11 @@ public class StubServer {
 	 * comes as param "id"; a handler's null answers 404.
 	 */
 	private final Map<String, Handler> pages = new HashMap<String, Handler>();
+	/**
+	 * Paths of outside hosts ("host/path") that the app asks directly; the JVM's http proxy
+	 * setting sends those requests to the proxy port (see proxied).
+	 */
+	private final Map<String, Handler> outside = new HashMap<String, Handler>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	/** The SMS code last issued, per mobile number. */
 	private final Map<String, String> codes = new HashMap<String, String>();
@@ -99,6 +111,18 @@ public class StubServer {
 		http.createContext("/", this::exchange);
 		// Default executor: one thread, so handlers never run at the same time.
 		http.start();
+		ServerSocket proxy = new ServerSocket(data.getInt("proxyPort"), 50, InetAddress.getByName("127.0.0.1"));
+		Thread proxyThread = new Thread(() -> {
+			while (true) {
+				try (Socket socket = proxy.accept()) {
+					proxied(socket);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}, "StubServer proxy");
+		proxyThread.setDaemon(true);
+		proxyThread.start();
 	}
 
 	/** Starts the server on 127.0.0.1 and data.json's port, or returns the one already running. */
@@ -156,6 +180,13 @@ public class StubServer {
 		routes.put("/app/exam/myStudyExamQuestion", this::myStudyExamQuestion);
 		routes.put("/app/exam/savePaperQuestInfo", this::savePaperQuestInfo);
 		routes.put("/app/exam/savePaperExamInfo", this::savePaperExamInfo);
+		routes.put("/xyplus/app/discountList", this::discountList);
+		routes.put("/xyplus/app/queryMineSHSort", this::queryMineSHSort);
+		routes.put("/xyplus/app/discountDetail", this::discountDetail);
+		routes.put("/xyplus/app/useDiscount", this::useDiscount);
+		pages.put("/app/common/contentDetail", this::contentDetail);
+		pages.put("/xyplus/app/carousel/", this::carouselPage);
+		pages.put("/xyplus/V2/toCate", this::toCate);
 		routes.put("/xyplus/app/mineMessage", this::mineMessage);
 		routes.put("/xyplus/app/messageList", this::messageList);
 		routes.put("/xyplus/app/creditAction", this::creditAction);
@@ -164,6 +195,13 @@ public class StubServer {
 		pages.put("/xyplus/V2/toMerchant", this::toMerchant);
 		pages.put("/xyplus/V2/toMyOrder", this::toMyOrder);
 		pages.put("/xyplus/app/message/", this::messagePage);
+		routes.put("/xyplus/app/appIndex", this::appIndex);
+		routes.put("/xyplus/app/appIndexAlert", this::appIndexAlert);
+		routes.put("/xyplus/app/queryApkEdition", this::queryApkEdition);
+		pages.put("/xyplus/V2/toMerchantDetail", this::toMerchantDetail);
+		pages.put("/xyplus/vegetable/view", this::vegetablePage);
+		pages.put("/xyplus/app/xycn", this::xycn);
+		outside.put("wthrcdn.etouch.cn/weather_mini", this::weather);
 		routes.put("/xyplus/app/myCenter", this::myCenter);
 		routes.put("/xyplus/app/louout", this::louout);
 		routes.put("/platform/upload/uploadFile", this::uploadFile);
@@ -406,9 +444,9 @@ public class StubServer {
 
 	/** Topics whose name holds the search text, paged. Open to all. */
 	private String specialDate(Session session, Map<String, String> p) throws Exception {
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject s : items(learning().getJSONArray("specials"), "name", p.get("name"), null)) {
-			rows.put(s);
+			rows.add(s);
 		}
 		return okOld("成功", page(rows, p));
 	}
@@ -419,7 +457,7 @@ public class StubServer {
 			return failOld(NOT_LOGGED_IN);
 		}
 		JSONObject records = userPart("records", session);
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject c : items(learning().getJSONArray("courses"), "curr_name", p.get("name"), session)) {
 			int num = 0, studied = 0;
 			for (JSONObject item : items(c.getJSONArray("tree"), null, null, null)) {
@@ -430,7 +468,7 @@ public class StubServer {
 			}
 			JSONObject row = copy(c, "id", "plan_id", "curr_name", "curr_property", "curriculum_type", "remark",
 					"start_date", "end_date");
-			rows.put(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
+			rows.add(row.put("curr_img_url", mediaUrl(c.optString("curr_img_url")))
 					.put("courseware_num", String.valueOf(num)).put("courseware_num_study", String.valueOf(studied)));
 		}
 		return okOld("成功", page(rows, p));
@@ -446,12 +484,12 @@ public class StubServer {
 		}
 		JSONObject results = userPart("results", session);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		JSONArray rows = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject e : items(learning().getJSONArray("exams"), "name", p.get("name"), session)) {
 			String score = results.optString(e.getString("examid"), "");
 			String opera = today.compareTo(e.getString("start_date")) < 0 ? "1"
 					: today.compareTo(e.getString("end_date")) > 0 ? "3" : "2";
-			rows.put(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
+			rows.add(copy(e, "id", "examid", "name", "start_date", "end_date", "paper_time").put("score", score)
 					.put("status", score.isEmpty() ? "1" : "2").put("opera", opera));
 		}
 		return okOld("成功", page(rows, p));
@@ -619,17 +657,6 @@ public class StubServer {
 		return out;
 	}
 
-	/** Rows pageSize at a time, page pageNo from 1. */
-	private static JSONArray page(JSONArray rows, Map<String, String> p) {
-		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-		int from = (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size;
-		JSONArray out = new JSONArray();
-		for (int i = Math.max(0, from); i < Math.min(rows.length(), from + size); i++) {
-			out.put(rows.opt(i));
-		}
-		return out;
-	}
-
 	/** The session user's object under learning.name (records, answers, results), made on first use. */
 	private JSONObject userPart(String name, Session session) throws JSONException {
 		JSONObject all = learning().getJSONObject(name);
@@ -674,23 +701,224 @@ public class StubServer {
 		return path.isEmpty() ? "" : "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + path;
 	}
 
-	/** The signed-in user's own messages, newest first, paged. */
+	// ---- merchants and their discounts ----
+
+	/**
+	 * With channelId: the merchants of that sub-column (indexList), paged. Otherwise the merchants
+	 * (listMerchant, paged) of kind sort whose name holds name, nearest first (orderBy distance) or
+	 * most discounts first (grade), with the banner, the most used merchants (likedMerchants), the
+	 * kinds (dm_shlb) and the sub-columns (childList).
+	 */
+	private String discountList(Session session, Map<String, String> p) throws Exception {
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
+		String channel = p.get("channelId");
+		if (channel != null) {
+			return ok("", json("indexList", page(merchantRows(m -> channel.equals(m.optString("channelId")), lat, lung), p)));
+		}
+		String sort = p.getOrDefault("sort", ""), name = p.getOrDefault("name", "");
+		List<JSONObject> rows = merchantRows(m -> (sort.isEmpty() || sort.equals(m.optString("sort")))
+				&& m.optString("name").contains(name), lat, lung);
+		if ("distance".equals(p.get("orderBy"))) {
+			rows.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		} else if ("grade".equals(p.get("orderBy"))) {
+			rows.sort(Comparator.comparingInt((JSONObject m) -> -m.optInt("d_number")).thenComparingInt(m -> -m.optInt("stars")));
+		}
+		return ok("", json("listMerchant", page(rows, p), "likedMerchants", liked(lat, lung),
+				"dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "childList",
+				new JSONArray(rows("merchantChannels", c -> true)), "carousels", carousels()));
+	}
+
+	/** The four most used merchants (most discount uses first). */
+	private JSONArray liked(double lat, double lung) throws JSONException {
+		List<JSONObject> liked = merchantRows(m -> true, lat, lung);
+		liked.sort(Comparator.comparingInt(m -> -m.optInt("ex_number")));
+		return new JSONArray(liked.subList(0, Math.min(4, liked.size())));
+	}
+
+	/** The banner: the carousel rows of no merchant, each with its page (url, or its carousel page). */
+	private JSONArray carousels() throws JSONException {
+		JSONArray carousels = new JSONArray();
+		for (JSONObject c : rows("carousels", c -> !c.has("merchantId"))) {
+			carousels.put(copy(c, "id", "title", "thumb", "release_date").put("url",
+					c.optString("url", "/xyplus/app/carousel/" + c.getString("id"))));
+		}
+		return carousels;
+	}
+
+	/** All kinds (dm_shlb), and the kinds of the merchants where the signed-in user used a discount (dm_shlb_flag). */
+	private String queryMineSHSort(Session session, Map<String, String> p) throws Exception {
+		Set<String> used = new HashSet<String>();
+		if (loggedIn(session)) {
+			for (JSONObject use : rows("useRecords", u -> u.optString("userId").equals(currentUser(session).optString("id")))) {
+				JSONObject merchant = find("merchants", "id", use.optString("merchantId"));
+				used.add(merchant == null ? "" : merchant.optString("sort"));
+			}
+		}
+		return ok("", json("dm_shlb", new JSONArray(rows("merchantSorts", c -> true)), "dm_shlb_flag",
+				new JSONArray(rows("merchantSorts", c -> used.contains(c.optString("code"))))));
+	}
+
+	/**
+	 * The merchant (baseInfo, with minScore, the lowest score any of its discounts asks, and the
+	 * signed-in user's sumScore), its discounts (with the user's score as sum_score) and its
+	 * carousel rows. Signed out, the user's scores are "".
+	 */
+	private String discountDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return fail("商户不存在");
+		}
+		String score = loggedIn(session) ? plain(roseScore(currentUser(session).getString("id"))) : "";
+		JSONObject base = merchantRow(m, parse(p.get("lat")), parse(p.get("lung")));
+		JSONArray discounts = new JSONArray();
+		double min = Double.MAX_VALUE;
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			min = Math.min(min, d.getDouble("minscore"));
+			discounts.put(copy(d, "title", "minscore").put("code", "玫瑰分≥" + d.getString("minscore")).put("sum_score", score));
+		}
+		base.put("minScore", discounts.length() == 0 ? "" : plain(min)).put("sumScore", score);
+		JSONArray carousels = new JSONArray();
+		for (JSONObject c : rows("carousels", c -> m.optString("id").equals(c.optString("merchantId")))) {
+			carousels.put(copy(c, "id", "title", "thumb", "url"));
+		}
+		return ok("", json("baseInfo", base, "discountList", discounts, "carouselList", carousels));
+	}
+
+	/**
+	 * Uses the best discount of the merchant that the signed-in user's score reaches: a use record
+	 * with a new 8-digit code, which the reply shows (name, title, code). Refused when no discount's
+	 * minscore is reached.
+	 */
+	private String useDiscount(Session session, Map<String, String> p) throws Exception {
+		if (!loggedIn(session)) {
+			return fail(NOT_LOGGED_IN);
+		}
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return fail("商户不存在");
+		}
+		String userId = currentUser(session).getString("id");
+		double score = roseScore(userId);
+		JSONObject best = null;
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			if (d.getDouble("minscore") <= score && (best == null || d.getDouble("minscore") > best.getDouble("minscore"))) {
+				best = d;
+			}
+		}
+		if (best == null) {
+			return fail("玫瑰分不足，不能使用优惠");
+		}
+		String code = String.format("%08d", random.nextInt(100000000));
+		data.getJSONArray("useRecords").put(new JSONObject().put("userId", userId).put("merchantId", m.getString("id"))
+				.put("title", best.getString("title")).put("code", code)
+				.put("use_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+		return ok("", json("name", m.getString("name"), "title", best.getString("title"), "code", code));
+	}
+
+	/** The merchant's introduction (contentId is the merchant's id). */
+	private String contentDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("contentId"));
+		return m == null ? null : titled(m.getString("name"), "<p>" + esc(m.optString("content")) + "</p><p>"
+				+ esc(m.optString("address") + " " + m.optString("teleno")) + "</p>");
+	}
+
+	/** A carousel entry's page, by the id after /xyplus/app/carousel/. */
+	private String carouselPage(Session session, Map<String, String> p) throws Exception {
+		JSONObject c = find("carousels", "id", p.get("id"));
+		return c == null ? null : titled(c.getString("title"), "<p>" + esc(c.optString("release_date")) + "</p><p>"
+				+ esc(c.optString("content")) + "</p>");
+	}
+
+	/** The merchants of kind code, nearest to lat/lung first, with their discounts. */
+	private String toCate(Session session, Map<String, String> p) throws Exception {
+		JSONObject kind = find("merchantSorts", "code", p.get("code"));
+		if (kind == null) {
+			return null;
+		}
+		List<JSONObject> rows = merchantRows(m -> kind.optString("code").equals(m.optString("sort")), parse(p.get("lat")),
+				parse(p.get("lung")));
+		rows.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		StringBuilder body = new StringBuilder("<ul>");
+		for (JSONObject m : rows) {
+			JSONObject merchant = find("merchants", "id", m.getString("id"));
+			body.append("<li>").append(esc(m.getString("name"))).append(" ").append(m.getString("juni")).append("km");
+			for (int i = 0; i < merchant.getJSONArray("discounts").length(); i++) {
+				body.append(" · ").append(esc(merchant.getJSONArray("discounts").getJSONObject(i).getString("title")));
+			}
+			body.append("</li>");
+		}
+		return titled(kind.getString("title"), body.append("</ul>").toString());
+	}
+
+	/** The list rows of the merchants keep holds for, in data order. */
+	private List<JSONObject> merchantRows(Predicate<JSONObject> keep, double lat, double lung) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject m : rows("merchants", keep)) {
+			rows.add(merchantRow(m, lat, lung));
+		}
+		return rows;
+	}
+
+	/**
+	 * The merchant as the lists show it: juni = km from lat/lung to it, one decimal ("99999" when
+	 * either place is unknown), d_number = its discounts, ex_number = the uses of them.
+	 */
+	private JSONObject merchantRow(JSONObject m, double lat, double lung) throws JSONException {
+		JSONObject row = copy(m, "id", "name", "logo", "poster", "stars", "address", "teleno", "content", "origin",
+				"release_date", "file_url");
+		String juni = "99999";
+		if (!Double.isNaN(lat) && !Double.isNaN(lung) && m.has("lat") && m.has("lung")) {
+			double km = 111.195 * Math.hypot(m.getDouble("lat") - lat,
+					(m.getDouble("lung") - lung) * Math.cos(Math.toRadians(lat)));
+			juni = String.format(Locale.ROOT, "%.1f", km);
+		}
+		String id = m.getString("id");
+		return row.put("juni", juni).put("d_number", String.valueOf(m.getJSONArray("discounts").length()))
+				.put("ex_number", String.valueOf(rows("useRecords", u -> id.equals(u.optString("merchantId"))).size()));
+	}
+
+	/** The user's 信易玫瑰分: 10 to start with, plus the credit records (kind "01" takes off). */
+	public double roseScore(String userId) throws JSONException {
+		double sum = 10;
+		for (JSONObject credit : rows("credits", c -> userId.equals(c.optString("userId")))) {
+			JSONArray records = credit.getJSONArray("records");
+			for (int i = 0; i < records.length(); i++) {
+				JSONObject r = records.getJSONObject(i);
+				sum += ("01".equals(r.optString("kind")) ? -1 : 1) * r.optDouble("score", 0);
+			}
+		}
+		return sum;
+	}
+
+	/** A number as plain text: 7.0 gives "7". */
+	private static String plain(double value) {
+		return new BigDecimal(String.valueOf(value)).stripTrailingZeros().toPlainString();
+	}
+
+	/** The signed-in user's own messages, newest first, paged; those it sends count as read (appIndex's unreadMsg). */
 	private String mineMessage(Session session, Map<String, String> p) throws Exception {
 		if (!loggedIn(session)) {
 			return fail(NOT_LOGGED_IN);
 		}
-		return messages(currentUser(session).getString("id"), p);
+		JSONArray shown = messages(currentUser(session).getString("id"), p);
+		String reply = ok("", json("list", shown));
+		for (int i = 0; i < shown.length(); i++) {
+			shown.getJSONObject(i).put("read", true);
+		}
+		return reply;
 	}
 
 	/** The system messages (those of no user), newest first, paged; no sign-in needed. */
 	private String messageList(Session session, Map<String, String> p) throws Exception {
-		return messages("", p);
+		return ok("", json("list", messages("", p)));
 	}
 
-	private String messages(String userId, Map<String, String> p) throws Exception {
+	private JSONArray messages(String userId, Map<String, String> p) throws Exception {
 		List<JSONObject> rows = rows("messages", m -> m.optString("userId").equals(userId));
 		rows.sort((a, b) -> b.optString("creatime").compareTo(a.optString("creatime")));
-		return ok("", json("list", page(rows, p)));
+		return page(rows, p);
 	}
 
 	/**
@@ -702,19 +930,22 @@ public class StubServer {
 			return fail(NOT_LOGGED_IN);
 		}
 		JSONObject credit = find("credits", "userId", currentUser(session).getString("id"));
-		JSONArray all = credit == null ? new JSONArray() : credit.optJSONArray("records");
-		List<JSONObject> records = new ArrayList<JSONObject>();
-		double sum = 10;
-		for (int i = 0; all != null && i < all.length(); i++) {
-			JSONObject r = all.getJSONObject(i);
-			sum += ("01".equals(r.optString("kind")) ? -1 : 1) * r.optDouble("score", 0);
-			records.add(r);
-		}
-		records.sort((a, b) -> b.optString("found_time").compareTo(a.optString("found_time")));
+		List<JSONObject> records = creditRecords(credit);
 		JSONObject base = new JSONObject().put("code", credit == null ? "" : credit.optString("code"))
 				.put("rank", credit == null ? "0" : credit.optString("rank"))
-				.put("sum_score", new BigDecimal(sum).stripTrailingZeros().toPlainString());
+				.put("sum_score", plain(roseScore(currentUser(session).getString("id"))));
 		return ok("", json("baseInfo", base, "recordList", page(records, p)));
+	}
+
+	/** The credit's records, newest first; none without a credit. */
+	private static List<JSONObject> creditRecords(JSONObject credit) throws JSONException {
+		JSONArray all = credit == null ? new JSONArray() : credit.optJSONArray("records");
+		List<JSONObject> records = new ArrayList<JSONObject>();
+		for (int i = 0; all != null && i < all.length(); i++) {
+			records.add(all.getJSONObject(i));
+		}
+		records.sort((a, b) -> b.optString("found_time").compareTo(a.optString("found_time")));
+		return records;
 	}
 
 	/** The signed-in user's discount uses, newest first, paged, with the merchant's name; total counts all. */
@@ -836,7 +1067,8 @@ public class StubServer {
 		}
 		StringBuilder body = new StringBuilder("<ul>");
 		for (JSONObject m : rows) {
-			body.append("<li>").append(esc(m.optString("name"))).append(" · ").append(esc(m.optString("discount")))
+			body.append("<li>").append(esc(m.optString("name"))).append(" · ")
+					.append(esc(m.getJSONArray("discounts").getJSONObject(0).optString("title")))
 					.append("<br>").append(esc(m.optString("address"))).append("</li>");
 		}
 		return titled("附近商户", body.append("</ul>").toString());
@@ -864,6 +1096,121 @@ public class StubServer {
 		}
 		return titled(m.optString("msg_title"), "<p>" + esc(m.optString("creatime")) + "</p><p>"
 				+ esc(m.optString("msg_content")) + "</p>");
+	}
+
+	// ---- home page ----
+
+	/**
+	 * The home page: banner (carousels), today's prices (vegetables, one line each), the kinds
+	 * (dm_shlb), the most used merchants (likedMerchants) and the merchants nearest to lat/lung
+	 * first (listMerchant, paged). Signed in (loginFlag "1") also the user's unread messages,
+	 * roses (the credit's rank), 信易玫瑰分, paid orders, merchant pages viewed and credit records
+	 * newest first; signed out loginFlag "0" and unreadMsg "0".
+	 */
+	private String appIndex(Session session, Map<String, String> p) throws Exception {
+		double lat = parse(p.get("lat")), lung = parse(p.get("lung"));
+		List<JSONObject> merchants = merchantRows(m -> true, lat, lung);
+		merchants.sort(Comparator.comparingDouble(m -> m.optDouble("juni")));
+		JSONArray vegetables = new JSONArray();
+		for (JSONObject v : rows("vegetables", v -> true)) {
+			vegetables.put(new JSONObject().put("title", v.getString("name") + " " + v.getString("price") + v.getString("unit")));
+		}
+		JSONObject reply = new JSONObject(json("carousels", carousels(), "vegetables", vegetables, "dm_shlb",
+				new JSONArray(rows("merchantSorts", c -> true)), "likedMerchants", liked(lat, lung), "listMerchant",
+				page(merchants, p), "loginFlag", loggedIn(session) ? "1" : "0", "unreadMsg", "0"));
+		if (loggedIn(session)) {
+			JSONObject user = currentUser(session);
+			String id = user.getString("id");
+			JSONObject credit = find("credits", "userId", id);
+			reply.put("unreadMsg", String.valueOf(rows("messages", m -> id.equals(m.optString("userId")) && !m.optBoolean("read")).size()))
+					.put("rose_number", credit == null ? "0" : credit.optString("rank", "0"))
+					.put("sumScore", plain(roseScore(id)))
+					.put("payTimes", String.valueOf(rows("orders", o -> id.equals(o.optString("userId")) && "已支付".equals(o.optString("state"))).size()))
+					.put("viewTimes", String.valueOf(user.optInt("viewTimes")))
+					.put("recordList", new JSONArray(creditRecords(credit)));
+		}
+		return ok("", reply);
+	}
+
+	/** The pop-up banner: the alerts whose end date is not past, each with its page (content_url). */
+	private String appIndexAlert(Session session, Map<String, String> p) throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		JSONArray carousels = new JSONArray();
+		for (JSONObject a : rows("alerts", a -> a.optString("end").compareTo(today) >= 0)) {
+			carousels.put(copy(a, "id", "title", "thumb", "release_date", "content_url"));
+		}
+		return ok("", json("carousels", carousels));
+	}
+
+	/** The newest edition (by its dotted number), the full address of its apk, and what it brings. */
+	private String queryApkEdition(Session session, Map<String, String> p) throws Exception {
+		JSONObject newest = null;
+		for (JSONObject e : rows("editions", e -> true)) {
+			newest = newest == null || newer(e.getString("edition"), newest.getString("edition")) ? e : newest;
+		}
+		return json("success", true, "edition", newest.getString("edition"), "apkurl", mediaUrl(newest.getString("apk")),
+				"description", newest.getString("description"));
+	}
+
+	private static boolean newer(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d > 0;
+			}
+		}
+		return false;
+	}
+
+	/** A merchant's page: its distance from lat/lung, address, discounts; one more page view for userId. */
+	private String toMerchantDetail(Session session, Map<String, String> p) throws Exception {
+		JSONObject m = find("merchants", "id", p.get("id"));
+		if (m == null) {
+			return null;
+		}
+		JSONObject user = findUser("id", p.get("userId"));
+		if (user != null) {
+			user.put("viewTimes", user.optInt("viewTimes") + 1);
+		}
+		JSONObject row = merchantRow(m, parse(p.get("lat")), parse(p.get("lung")));
+		StringBuilder body = new StringBuilder("<p>" + esc(m.optString("address")) + " " + row.getString("juni") + "km</p><ul>");
+		for (int i = 0; i < m.getJSONArray("discounts").length(); i++) {
+			JSONObject d = m.getJSONArray("discounts").getJSONObject(i);
+			body.append("<li>").append(esc(d.getString("title"))).append("（玫瑰分≥").append(d.getString("minscore")).append("）</li>");
+		}
+		return titled(m.getString("name"), body.append("</ul><p>").append(esc(m.optString("content"))).append("</p>").toString());
+	}
+
+	/** Today's prices. */
+	private String vegetablePage(Session session, Map<String, String> p) throws Exception {
+		StringBuilder body = new StringBuilder("<table>");
+		for (JSONObject v : rows("vegetables", v -> true)) {
+			body.append("<tr><td>").append(esc(v.getString("name"))).append("</td><td>").append(esc(v.getString("price")))
+					.append(esc(v.getString("unit"))).append("</td></tr>");
+		}
+		return titled("今日菜价", body.append("</table>").toString());
+	}
+
+	/** The credit promise, signed with the name of the user uid; asks to sign in for another uid. */
+	private String xycn(Session session, Map<String, String> p) throws Exception {
+		JSONObject user = findUser("id", p.get("uid"));
+		JSONObject promise = data.getJSONObject("creditPromise");
+		return titled(promise.getString("title"), user == null ? "<p>请先登录</p>"
+				: "<p>" + esc(promise.getString("content")) + "</p><p>承诺人：" + esc(user.optString("name")) + "</p>");
+	}
+
+	/**
+	 * The outside weather service: data holds the city's temperature now (wendu) and its forecast
+	 * (type of each day); an unknown city gets status 1002 and no data.
+	 */
+	private String weather(Session session, Map<String, String> p) throws Exception {
+		String city = p.getOrDefault("city", "");
+		JSONObject w = data.getJSONObject("weather").optJSONObject(city);
+		if (w == null) {
+			return json("status", 1002, "desc", "invilad-citykey");
+		}
+		return json("data", new JSONObject(w.toString()).put("city", city), "status", 1000, "desc", "OK");
 	}
 
 	// ---- helpers for endpoints ----
@@ -1028,7 +1375,7 @@ public class StubServer {
 				String type = URLConnection.guessContentTypeFromName(path);
 				send(ex, 200, type == null ? "application/octet-stream" : type, pictures.get(path));
 			} else if ("GET".equals(ex.getRequestMethod())
-					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.endsWith(".html") || path.endsWith(".htm"))) {
+					&& (path.startsWith("/page/") || path.startsWith("/media/") || path.startsWith("/img/") || path.endsWith(".html") || path.endsWith(".htm"))) {
 				staticFile(ex, path);
 			} else {
 				send(ex, 404, "no such path: " + path);
@@ -1039,6 +1386,55 @@ public class StubServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/**
+	 * One request for an outside host on the proxy port ("GET http://host/path?query HTTP/1.1"),
+	 * answered from outside and closed. The JVM sends the query's non-ASCII characters as raw UTF-8,
+	 * which the JDK's HttpServer refuses, so this port reads the request itself.
+	 */
+	private void proxied(Socket socket) throws IOException {
+		InputStream in = socket.getInputStream();
+		String[] request = line(in).split(" ");
+		while (!line(in).isEmpty()) {
+			// headers: not needed
+		}
+		String target = request.length > 1 ? request[1].replaceFirst("^http://", "") : "";
+		int q = target.indexOf('?');
+		Handler handler = outside.get(q < 0 ? target : target.substring(0, q));
+		int status = 200;
+		String reply;
+		try {
+			synchronized (this) {
+				reply = handler == null ? null : handler.handle(null, parseForm(q < 0 ? null : target.substring(q + 1)));
+			}
+			if (reply == null) {
+				status = 404;
+				reply = "no such outside path: " + target;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			status = 500;
+			reply = String.valueOf(e);
+		}
+		byte[] body = reply.getBytes(UTF_8);
+		OutputStream out = socket.getOutputStream();
+		out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+				+ (status == 200 ? "application/json" : "text/plain") + ";charset=UTF-8\r\nContent-Length: " + body.length
+				+ "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+		out.write(body);
+		out.flush();
+	}
+
+	/** A request line or header line, read as UTF-8, without its line end. */
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+			if (b != '\r') {
+				bytes.write(b);
+			}
+		}
+		return new String(bytes.toByteArray(), UTF_8);
 	}
 
 	/** The session of the JSESSIONID cookie; a new one (and Set-Cookie) if none or unknown. */

@@ -36,6 +36,8 @@ import java.util.Stack;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 /** Starts the server stand-in and waits for DataDao's replies, which come on the main looper. */
 public final class AppTestSupport {
 
