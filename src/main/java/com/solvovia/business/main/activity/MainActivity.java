@@ -97,8 +97,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	 */
 	private void initTab(int position) {
 
-		// Positions 0 and 2 also refresh a screen through its static act reference; any position
-		// above 2 selects the last tab.
+		// Positions 0 and 1 (the learning page) also refresh a screen through its static act
+		// reference; any position above 2 selects the last tab.
 		if (position == 0) {
 			YiXinHomePage.act.shuaxin();
 			linear_train.setSelected(true);
@@ -112,7 +112,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			tv_jingsai.setSelected(false);
 			tv_dynamic.setSelected(false);
 			tv_mine.setSelected(false);
-		} else if (position == 1) {
+		} else if (position == 2) {
 
 			linear_train.setSelected(false);
 			linear_plan.setSelected(true);
@@ -126,7 +126,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			tv_dynamic.setSelected(false);
 			tv_mine.setSelected(false);
 
-		} else if (position == 2) {
+		} else if (position == 1) {
 
 			LearningPlatform.act.shuaxin();
 			linear_train.setSelected(false);
@@ -302,7 +302,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			// other position refreshes nothing.
 			if (position == 0) {
 				YiXinHomePage.act.shuaxin();
-			} else if (position == 2) {
+			} else if (position == 1) {
 				LearningPlatform.act.shuaxin();
 			}
 		}
