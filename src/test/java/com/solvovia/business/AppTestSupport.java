@@ -34,6 +34,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Stack;
 import java.util.Timer;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -65,6 +66,13 @@ public final class AppTestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Waits until no request of DataDao is in flight and every reply has been handled. */
+	public static void settle() {
+		ThreadPoolExecutor requests = ReflectionHelpers.getField(DataDao.getInstance(), "executor");
+		waitFor(() -> requests.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Signs the user of data.json's id in through LoginActivity and the code the stand-in sends. */

@@ -220,11 +220,17 @@ public class YiXinHomePageTest {
 		assertEquals("发现新版本 v1.2 首页新增天气和今日菜价", ((TextView) offer.findViewById(R.id.tv_version)).getText() + " "
 				+ ((TextView) offer.findViewById(R.id.tv_description)).getText());
 		offer.findViewById(R.id.tv_sure).performClick();
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		Intent install = shadowOf(page).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
+		// The storage permission request may come first.
+		Intent[] install = new Intent[1];
+		waitFor(() -> {
+			for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null;) {
+				install[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+			}
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/www/media/business-1.2.apk").toPath()),
-				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+				Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solvovia.business.learningplatform;
 
+import static com.solvovia.business.AppTestSupport.settle;
 import static com.solvovia.business.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +102,8 @@ public class ExamTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.option_select_C).getVisibility());
 
 		activity.findViewById(R.id.option_select_A).performClick();
+		// The submit takes the next save reply for its own: the earlier ones must be in first.
+		settle();
 		activity.findViewById(R.id.topTv_apply_linear).performClick();
 		dialog("是否提交试卷？").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		waitFor(activity::isFinishing);
