@@ -74,7 +74,7 @@ public class DataDao {
 			public void run() {
 				Object result;
 				try {
-					String body = send(url, params, requestMethod);
+					String body = send(url, params);
 					result = parse(body, resultMethod, clazz);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -86,28 +86,21 @@ public class DataDao {
 		});
 	}
 
-	private String send(String url, Map<String, String> params, RequestMethod requestMethod) throws IOException {
-		String query = encodeParams(params);
-		if (requestMethod == RequestMethod.GET && query.length() > 0) {
-			url = url + "?" + query;
-		}
+	/** Every call of the app is a POST: the params go as a form-encoded body. */
+	private String send(String url, Map<String, String> params) throws IOException {
+		byte[] data = encodeParams(params).getBytes(CHARSET);
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setUseCaches(false);
-			if (requestMethod == RequestMethod.GET) {
-				conn.setRequestMethod("GET");
-			} else {
-				byte[] data = query.getBytes(CHARSET);
-				conn.setRequestMethod("POST");
-				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				conn.setFixedLengthStreamingMode(data.length);
-				OutputStream out = conn.getOutputStream();
-				out.write(data);
-				out.close();
-			}
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setFixedLengthStreamingMode(data.length);
+			OutputStream out = conn.getOutputStream();
+			out.write(data);
+			out.close();
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + code + " for " + url);

@@ -4,5 +4,5 @@ package com.solvovia.sdk.request;
  * HTTP method used by DataDao.requestData.
  */
 public enum RequestMethod {
-	POST, GET
+	POST
 }
