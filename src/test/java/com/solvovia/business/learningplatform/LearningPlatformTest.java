@@ -86,6 +86,13 @@ public class LearningPlatformTest {
 		pullUp(topics, 300);
 		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, topics.getAdapter().getCount());
+
+		// A search after the load-more starts again at the first page.
+		EditText search = (EditText) activity.findViewById(R.id.et_search_con);
+		search.setText("征信");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> topics.getAdapter().getCount() == 2);
+		assertEquals("征信知识专题", rows(R.id.listview_cg_check, R.id.name));
 	}
 
 	@Test

@@ -312,8 +312,8 @@ public class LearningPlatform extends ListActivity {
 							imm.toggleSoftInput(0,
 									InputMethodManager.HIDE_NOT_ALWAYS);
 
-							// Only the active tab's list is cleared, and the page position is left
-							// as it is.
+							// Only the active tab's list is cleared, and the search starts again at
+							// the first page.
 							if (newsType == 0) {
 								if (adapter.getList() != null) {
 									adapter.getList().clear();
@@ -327,6 +327,7 @@ public class LearningPlatform extends ListActivity {
 									adapterT.getList().clear();
 								}
 							} 
+							page= new Page(6);
 							sendRequest();
 							return true;
 						}
