@@ -1027,8 +1027,8 @@ public class StubServer {
 		String url = "/upload/" + p.getOrDefault("folder", "") + "/" + id
 				+ (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
 		pictures.put(url, image);
-		data.getJSONArray("uploads").put(new JSONObject(json("id", id, "folder", p.getOrDefault("folder", ""),
-				"refid", p.getOrDefault("refid", ""), "name", name, "url", url)));
+		data.getJSONArray("uploads").put(new JSONObject().put("id", id).put("folder", p.getOrDefault("folder", ""))
+				.put("refid", p.getOrDefault("refid", "")).put("name", name).put("url", url));
 		JSONObject owner = findUser("id", p.get("refid"));
 		if ("true".equals(p.get("saveMode")) && owner != null) {
 			owner.put("portrait", url).put("refid", id);
