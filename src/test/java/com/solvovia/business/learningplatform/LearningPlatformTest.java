@@ -1,5 +1,6 @@
 package com.solvovia.business.learningplatform;
 
+import static com.solvovia.business.AppTestSupport.pullUp;
 import static com.solvovia.business.AppTestSupport.server;
 import static com.solvovia.business.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.solvovia.business.R;
 import com.solvovia.business.learningplatform.activity.CurriculumDetail;
 import com.solvovia.business.learningplatform.activity.KaoShi;
 import com.solvovia.business.learningplatform.activity.LearningPlatform;
+import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.sdk.util.SharedPrefsUtil;
 
 import org.junit.Test;
@@ -57,33 +57,22 @@ public class LearningPlatformTest {
 		return sb.toString();
 	}
 
-	/** Scrolls the list to its end, drags the refresh layout up by dy px and lets its 3 s delay pass. */
-	private void pullUp(ListView list, int dy) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		View layout = activity.findViewById(R.id.refresh_view);
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 - dy, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300 - dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-	}
-
 	@Test
 	public void topicsLoadPageByPage() {
 		server();
 		start();
 		assertEquals(View.GONE, activity.findViewById(R.id.linear_type).getVisibility());
 		ListView topics = list(R.id.listview_cg_check);
+		PullToRefreshLayout refresh = (PullToRefreshLayout) activity.findViewById(R.id.refresh_view);
 		waitFor(() -> topics.getAdapter().getCount() == 7);
 		assertEquals("诚信建设专题,征信知识专题,信用修复专题,小微企业融资专题,红黑名单专题,信用承诺专题", rows(R.id.listview_cg_check, R.id.name));
 		assertNull(topics.getAdapter().getItem(6));
-		pullUp(topics, 300);
+		pullUp(refresh, topics);
 		waitFor(() -> topics.getAdapter().getCount() == 8);
 		assertEquals("守信激励专题", ((TextView) topics.getAdapter().getView(6, null, topics).findViewById(R.id.name)).getText());
 		ShadowToast.reset();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		pullUp(topics, 300);
+		pullUp(refresh, topics);
 		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, topics.getAdapter().getCount());
 
