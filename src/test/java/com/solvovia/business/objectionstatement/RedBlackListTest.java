@@ -79,6 +79,8 @@ public class RedBlackListTest {
 		assertEquals("", text(first, R.id.tv_pm));
 		assertEquals(Color.parseColor("#333333"), ((TextView) first.findViewById(R.id.name)).getCurrentTextColor());
 		assertEquals(5, filledStars(first));
+		// A person without an ID-card number shows none, also on a reused row.
+		assertEquals("", text(red.getAdapter().getView(2, red.getAdapter().getView(3, null, red), red), R.id.tv_idcode));
 
 		pullUp((PullToRefreshLayout) activity.findViewById(R.id.refresh_view), red);
 		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,6 +91,7 @@ public class RedBlackListTest {
 		assertEquals(View.GONE, red.getVisibility());
 		assertEquals(5, black.getCount());
 		assertEquals("吴磊", name(black, 0));
+		assertEquals("", text(black.getAdapter().getView(3, black.getAdapter().getView(0, null, black), black), R.id.tv_idcode));
 		((EditText) activity.findViewById(R.id.et_search_con)).setText("钱");
 		activity.findViewById(R.id.tv_search).performClick();
 		waitFor(() -> black.getCount() == 2);

@@ -62,11 +62,12 @@ public class CreditDynamicsAdapter extends BaseListAdapter {
 		if ("1".equals(sc.getSort())) {
 			linear_pt2.setVisibility(View.VISIBLE);
 			linear_pt.setVisibility(View.GONE);
-			// With an empty thumb no image is requested and the ImageView keeps whatever it
-			// already shows.
+			// With an empty thumb the placeholder is shown, so a reused row drops the last picture.
 			if(!StringUtil.isEmpty(sc.getThumb())){
 				String url = "http://"+context.getString(R.string.pic_IP)+":"+context.getString(R.string.pic_port)+context.getString(R.string.pic_context)+sc.getThumb();
 				imageLoader.DisplayImage(url, activity, ((ImageView) convertView.findViewById(R.id.img_bg)));
+			}else{
+				imageLoader.DisplayImage(null, activity, ((ImageView) convertView.findViewById(R.id.img_bg)));
 			}
 		}else if ("2".equals(sc.getSort())) {
 			linear_pt2.setVisibility(View.GONE);
@@ -80,6 +81,8 @@ public class CreditDynamicsAdapter extends BaseListAdapter {
 			if(!StringUtil.isEmpty(sc.getThumb())){
 				String url = "http://"+context.getString(R.string.pic_IP)+":"+context.getString(R.string.pic_port)+context.getString(R.string.pic_context)+sc.getThumb();
 				imageLoader.DisplayImage(url, activity, ((ImageView) convertView.findViewById(R.id.pro_img)));
+			}else{
+				imageLoader.DisplayImage(null, activity, ((ImageView) convertView.findViewById(R.id.pro_img)));
 			}
 		}
 		tv_title2.setText(sc.getTitle());

@@ -57,6 +57,8 @@ public class PicListAdapter extends BaseListAdapter{
 		
 		pv.getId().setText(pc.getId());
 		pv.getUrl().setText(pc.getUrl());
+		// A reused cell may still show a file name; only type "2" shows it again.
+		filename.setVisibility(View.GONE);
 		// An empty URL with no bitmap counts as an empty slot, so the delete control is hidden.
 		if(StringUtil.isEmpty(pc.getUrl())&&pc.getPic()==null){
 			

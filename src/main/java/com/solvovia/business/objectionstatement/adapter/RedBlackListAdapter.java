@@ -80,6 +80,8 @@ public class RedBlackListAdapter extends BaseListAdapter{
 			// characters throw StringIndexOutOfBoundsException.
 			String	str=stlc.getIdcode().substring(0, 8)+"*****"+ stlc.getIdcode().substring(13, stlc.getIdcode().length());
 			tv_idcode.setText(str);
+		}else{
+			tv_idcode.setText("");
 		}
 		
 		

@@ -71,6 +71,8 @@ public class RedBlackListAdapterH extends BaseListAdapter{
 			// everything from index 13 on. The code must be at least 13 characters long.
 			String	str=stlc.getIdcode().substring(0, 8)+"*****"+ stlc.getIdcode().substring(13, stlc.getIdcode().length());
 			tv_idcode.setText(str);
+		}else{
+			tv_idcode.setText("");
 		}
 		
 		
