@@ -22,6 +22,7 @@ import com.solvovia.business.creditknowledge.activity.CreditKnowledge;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.business.riskwarning.activity.RiskWarning;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +37,22 @@ public class CreditListsTest {
 		return ((StockClass) list.getItemAtPosition(position)).getTitle();
 	}
 
+	/** A load-more while the server fails (its articles unreadable) ends as failed; the next one asks that page again. */
+	private static void failedLoadMore(PullToRefreshLayout refresh, ListView list) throws Exception {
+		JSONObject data = server().data();
+		Object policies = data.get("policies");
+		data.put("policies", "unreadable");
+		try {
+			pullUp(refresh, list);
+			TextView state = (TextView) refresh.findViewById(R.id.loadstate_tv);
+			waitFor(() -> "加载失败".equals(state.getText().toString()));
+		} finally {
+			data.put("policies", policies);
+		}
+	}
+
 	@Test
-	public void newsLoadPageByPageAndOpenAnArticle() {
+	public void newsLoadPageByPageAndOpenAnArticle() throws Exception {
 		server();
 		CreditDynamics activity = Robolectric.buildActivity(CreditDynamics.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview_kc_check);
@@ -50,6 +65,7 @@ public class CreditListsTest {
 		View plain = list.getAdapter().getView(1, null, list);
 		View thumb = list.getAdapter().getView(2, plain, list);
 		assertEquals(View.VISIBLE, thumb.findViewById(R.id.relat_img).getVisibility());
+		failedLoadMore(refresh, list);
 		pullUp(refresh, list);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("诚信社区创建标准", title(list, 10));
@@ -71,7 +87,7 @@ public class CreditListsTest {
 	}
 
 	@Test
-	public void knowledgeListsItsOwnKindAndSearchesFromTheKeyboard() {
+	public void knowledgeListsItsOwnKindAndSearchesFromTheKeyboard() throws Exception {
 		server();
 		CreditKnowledge activity = Robolectric.buildActivity(CreditKnowledge.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.listview_kc_check);
@@ -79,6 +95,10 @@ public class CreditListsTest {
 		activity.shuaxin();
 		waitFor(() -> list.getCount() == 4);
 		assertEquals("什么是社会信用代码", title(list, 0));
+		PullToRefreshLayout refresh = (PullToRefreshLayout) activity.findViewById(R.id.refresh_view);
+		failedLoadMore(refresh, list);
+		pullUp(refresh, list);
+		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		EditText search = (EditText) activity.findViewById(R.id.et_search_con);
 		search.setText("积分");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -87,7 +107,7 @@ public class CreditListsTest {
 	}
 
 	@Test
-	public void riskWarningsShowThePageAndTheirList() {
+	public void riskWarningsShowThePageAndTheirList() throws Exception {
 		server();
 		RiskWarning activity = Robolectric.buildActivity(RiskWarning.class).setup().get();
 		WebView page = (WebView) activity.findViewById(R.id.webview);
@@ -95,6 +115,7 @@ public class CreditListsTest {
 		ListView list = (ListView) activity.findViewById(R.id.listview_kc_check);
 		waitFor(() -> list.getCount() == 3);
 		assertEquals("警惕以“信用修复”为名的收费骗局", title(list, 0));
+		failedLoadMore((PullToRefreshLayout) activity.findViewById(R.id.refresh_view), list);
 		pullUp((PullToRefreshLayout) activity.findViewById(R.id.refresh_view), list);
 		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -44,8 +44,8 @@ import org.json.JSONObject;
  */
 public class CreditDynamics extends ListActivity {
 	/**
-	 * Holds the most recently created instance. It is set in onCreate and never cleared in this
-	 * class.
+	 * Holds the most recently created instance. It is set in onCreate and cleared when that
+	 * instance is destroyed.
 	 */
 	public static CreditDynamics act = null;
 	private CreditDynamicsAdapter adapter;
@@ -76,6 +76,14 @@ public class CreditDynamics extends ListActivity {
 		act = this;
 		bindData();
 		bindListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) {
+			act = null;
+		}
 	}
 
 	@Override
@@ -297,6 +305,10 @@ public class CreditDynamics extends ListActivity {
 							pullToRefreshLayoutB.loadmoreFinish(0);
 							Toast.makeText(mContext, "没有更多数据了！", 0).show();
 						}else{
+							if (refreshFlag == 1) {
+								refreshFlag = 0;
+								pullToRefreshLayoutT.refreshFinish(0);
+							}
 							pullToRefreshLayout.setVisibility(View.GONE);
 							listview_kc.setVisibility(View.GONE);
 							linear_nodata.setVisibility(View.VISIBLE);
@@ -306,6 +318,17 @@ public class CreditDynamics extends ListActivity {
 						e.printStackTrace();
 				}
 	        }
+		}
+		// A failed request or a reply without success still ends the pending pull; a failed
+		// load-more steps back to the page already shown, so it is asked for again.
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(1);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			pullToRefreshLayoutB.loadmoreFinish(1);
+			page.setPageNo(page.getPageNo() - 1);
 		}
 	}
 

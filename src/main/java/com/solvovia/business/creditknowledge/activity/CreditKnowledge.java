@@ -44,7 +44,8 @@ import org.json.JSONObject;
  */
 public class CreditKnowledge extends ListActivity {
 	/**
-	 * Static reference to the most recently created instance, set in onCreate.
+	 * Static reference to the most recently created instance, set in onCreate and cleared when
+	 * that instance is destroyed.
 	 */
 	public static CreditKnowledge act = null;
     private PullToRefreshLayout pullToRefreshLayout,pullToRefreshLayoutT,pullToRefreshLayoutB;
@@ -64,6 +65,13 @@ public class CreditKnowledge extends ListActivity {
 		act = this;
 		bindData();
 		bindListener();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) {
+			act = null;
+		}
 	}
 	protected void bindData() {
 		view=LayoutInflater.from(mContext).inflate(R.layout.yx_xml_creditdynamics_list_footer, null);
@@ -218,6 +226,10 @@ public class CreditKnowledge extends ListActivity {
 							pullToRefreshLayoutB.loadmoreFinish(0);
 							Toast.makeText(mContext, "没有更多数据了！", 0).show();
 						}else{
+							if(refreshFlag == 1){
+								refreshFlag = 0;
+								pullToRefreshLayoutT.refreshFinish(0);
+							}
 							pullToRefreshLayout.setVisibility(View.GONE);
 							listview_kc.setVisibility(View.GONE);
 							linear_nodata.setVisibility(View.VISIBLE);
@@ -227,6 +239,17 @@ public class CreditKnowledge extends ListActivity {
 					e.printStackTrace();
 				}
 			}
+		}
+		// A failed request or a reply without success still ends the pending pull; a failed
+		// load-more steps back to the page already shown, so it is asked for again.
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(1);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			pullToRefreshLayoutB.loadmoreFinish(1);
+			page.setPageNo(page.getPageNo() - 1);
 		}
 	}
 	// 下拉刷新

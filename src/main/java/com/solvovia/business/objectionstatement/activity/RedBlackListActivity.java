@@ -389,6 +389,17 @@ public class RedBlackListActivity extends ListActivity {
 				Toast.makeText(mContext, registData.getMsg(),Toast.LENGTH_SHORT).show();
 			}
 		}
+		// A failed request or a reply without success still ends the pending pull; a failed
+		// load-more steps back to the page already shown, so it is asked for again.
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(1);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			pullToRefreshLayoutB.loadmoreFinish(1);
+			page.setPageNo(page.getPageNo() - 1);
+		}
 	}
 	@Override
 	protected void onResume() {
@@ -413,8 +424,10 @@ public class RedBlackListActivity extends ListActivity {
 				
 					refreshFlag = 1;
 					adapter.getList().clear();
+					adapterh.getList().clear();
 					page = new Page(10);
 					pullToRefreshLayoutT = pullToRefreshLayout;
+					sendRequest();
 				}
 			}.sendEmptyMessageDelayed(0, 3000);
 		}

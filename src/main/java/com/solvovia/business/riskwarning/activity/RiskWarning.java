@@ -52,7 +52,8 @@ import org.json.JSONObject;
  */
 public class RiskWarning extends ListActivity {
 	/**
-	 * Points at the most recently created instance, because it is set in onCreate.
+	 * Points at the most recently created instance, because it is set in onCreate; cleared when
+	 * that instance is destroyed.
 	 */
 	public static RiskWarning act=null;
 	
@@ -92,7 +93,7 @@ public class RiskWarning extends ListActivity {
 		mWebView.setWebViewClient(new WebViewClient() {  
 			 @Override  
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) {// 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，not调用系统浏览器.
-				 if (url.contains("http://")) {
+				 if (url.contains("http://") || url.contains("https://")) {
 					 mWebView.loadUrl(url);
 				 }else if(url.contains("course://")){
 				 }
@@ -119,6 +120,13 @@ public class RiskWarning extends ListActivity {
 	}
 	public void back_bt (View view){
 		finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) {
+			act = null;
+		}
 	}
 	View view;
 	private LinearLayout linear_nodata,linear_sx,linear_search;
@@ -263,7 +271,7 @@ public class RiskWarning extends ListActivity {
 	@Override
 	protected void dataHandle(Object data) {
 		// Null data, a success value other than "true", and JSON errors all leave the list as it
-		// was; exceptions are only printed.
+		// was (a pending pull is ended below); exceptions are only printed.
 		if(null !=data ){
 			RegistDataL returnResult = (RegistDataL) data;// 返回的结果
 			if("true".equals(returnResult.getSuccess())){
@@ -309,6 +317,10 @@ public class RiskWarning extends ListActivity {
 							pullToRefreshLayoutB.loadmoreFinish(0);
 							Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 						}else{
+							if(refreshFlag==1){
+								refreshFlag=0;
+								pullToRefreshLayoutT.refreshFinish(0);
+							}
 							pullToRefreshLayout.setVisibility(View.GONE);
 							pullToRefreshLayout.setloadmoreShow(false);
 							listview_kc.setVisibility(View.GONE);
@@ -321,6 +333,17 @@ public class RiskWarning extends ListActivity {
 				}
 			}
 			
+		}
+		// A failed request or a reply without success still ends the pending pull; a failed
+		// load-more steps back to the page already shown, so it is asked for again.
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(1);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			pullToRefreshLayoutB.loadmoreFinish(1);
+			page.setPageNo(page.getPageNo() - 1);
 		}
 	}
 
