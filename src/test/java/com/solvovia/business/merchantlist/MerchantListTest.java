@@ -8,10 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,10 +23,13 @@ import com.solvovia.business.R;
 import com.solvovia.business.homescreen.activity.AdvInfoDetail;
 import com.solvovia.business.merchantlist.activity.MerchantList;
 import com.solvovia.business.merchantlist.activity.MoreApplication;
+import com.solvovia.business.objectionstatement.entity.RatingBar;
 import com.solvovia.business.preferencedetail.activity.PreferenceDetails;
 import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.sdk.util.SharedPrefsUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,8 +95,22 @@ public class MerchantListTest {
 		strip.getChildAt(index).findViewById(R.id.item).performClick();
 	}
 
+	/**
+	 * Once the last pull's result has shown for its second, drags the refresh layout down from its
+	 * top, as a finger would, and lets the 3 s delay pass.
+	 */
+	private void pullDown(PullToRefreshLayout layout) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 410, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 410, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
 	@Test
-	public void showsMerchantsStripsAndBannerAndOpensAMerchant() {
+	public void showsMerchantsStripsAndBannerAndOpensAMerchant() throws Exception {
 		assertEquals(Arrays.asList("惠民超市", "悦读书店", "老街餐馆", "鱼丸小吃", "星光影城", "榕城宾馆"), names());
 		int first = list.getHeaderViewsCount();
 		assertEquals("1.7km", rowText(list, first, R.id.tv_distance));
@@ -114,6 +136,17 @@ public class MerchantListTest {
 		assertEquals("2002", detail.getStringExtra("contentId"));
 		assertEquals("悦读书店", detail.getStringExtra("title"));
 		assertEquals("1.1", detail.getStringExtra("juli"));
+
+		// a rating with a half star draws its row
+		JSONObject shop = server().find("merchants", "id", "2001");
+		shop.put("stars", "4.5");
+		try {
+			reloadBy(R.id.linear_qb);
+			RatingBar stars = (RatingBar) list.getAdapter().getView(first, null, list).findViewById(R.id.ratingbar);
+			assertEquals(((ImageView) stars.getChildAt(0)).getDrawable(), ((ImageView) stars.getChildAt(3)).getDrawable());
+		} finally {
+			shop.put("stars", "4");
+		}
 	}
 
 	@Test
@@ -146,7 +179,10 @@ public class MerchantListTest {
 	}
 
 	@Test
-	public void aSubColumnShowsItsMerchants() {
+	public void aSubColumnShowsItsMerchantsFromItsFirstPageAndRefreshes() throws Exception {
+		PullToRefreshLayout layout = (PullToRefreshLayout) screen.findViewById(R.id.refresh_view);
+		pullUp(layout, list);
+		waitFor(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		RecyclerView columns = (RecyclerView) screen.findViewById(R.id.recyclerView2);
 		assertEquals(View.VISIBLE, columns.getVisibility());
 		assertEquals(Arrays.asList("新店开业", "周末特惠"), strip(columns, R.id.text1));
@@ -154,6 +190,18 @@ public class MerchantListTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.linear_sy_info).getVisibility());
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("惠民超市", "老街餐馆"), names());
+
+		// the sub-column has no merchants any more: the refresh still ends
+		JSONArray merchants = server().data().getJSONArray("merchants");
+		server().data().put("merchants", new JSONArray());
+		try {
+			pullDown(layout);
+			TextView state = (TextView) layout.findViewById(R.id.state_tv);
+			waitFor(() -> screen.getString(R.string.refresh_succeed).equals(state.getText().toString()));
+			assertEquals(0, names().size());
+		} finally {
+			server().data().put("merchants", merchants);
+		}
 	}
 
 	@Test

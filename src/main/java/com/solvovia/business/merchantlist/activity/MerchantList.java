@@ -306,6 +306,7 @@ public class MerchantList extends ListActivity {
 							childFlag = 1;
 							linear_sy_info.setVisibility(View.GONE);
 							childNewsId = list_c.get(position).getId();
+							page = new Page(10);
 							getcontentList();
 						} else {
 							if (list_c.get(position) == null) {
@@ -816,8 +817,8 @@ public class MerchantList extends ListActivity {
 	protected void dataHandle(Object obj) {
 		if (obj != null) {
 			RegistData rd = (RegistData) obj;
-			// Responses without success equal to "true" are ignored, so no refresh or load-more
-			// indicator is finished for them.
+			// Responses without success equal to "true" change no list; the end of this method
+			// finishes the refresh or load-more that waits for them.
 			if ("true".equals(rd.getSuccess())) {
 				try {
 					Class<IndexDate> clazz = IndexDate.class;
@@ -958,8 +959,6 @@ public class MerchantList extends ListActivity {
 						if (array.length() > 0) {
 							linear_nodata1.setVisibility(View.GONE);
 							listview_cgnh_top5.setVisibility(View.VISIBLE);
-							// refreshFinish is called only when the array is non-empty; an empty
-							// result finishes load-more only and then shows a toast.
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
 								pullToRefreshLayoutT
@@ -971,6 +970,11 @@ public class MerchantList extends ListActivity {
 										.loadmoreFinish(0);
 							}
 						} else {
+							if (refreshFlag == 1) {
+								refreshFlag = 0;
+								pullToRefreshLayoutT
+										.refreshFinish(0);
+							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
@@ -1020,6 +1024,11 @@ public class MerchantList extends ListActivity {
 							// in its header must remain usable.
 							linear_nodata1.setVisibility(View.VISIBLE);
 							listview_cgnh_top5.setVisibility(View.VISIBLE);
+							if (refreshFlag == 1) {
+								refreshFlag = 0;
+								pullToRefreshLayoutT
+										.refreshFinish(0);
+							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
@@ -1049,13 +1058,24 @@ public class MerchantList extends ListActivity {
 				}
 			}
 		}
+		// 请求失败、返回失败或解析出错：结束仍在等待的刷新、加载，加载的页码退回
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			page.setPageNo(page.getPageNo() - 1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
+		}
 	}
 
 	/**
 	 * Reloads whichever mode is showing: the sub-column list when the header info is hidden,
-	 * otherwise the main list, starting from an empty adapter.
+	 * otherwise the main list, starting from an empty adapter and the first page.
 	 */
 	public void shuaxin() {
+		page = new Page(10);
 		if (linear_sy_info.getVisibility() == View.GONE) {
 			if (adapter.getList() != null) {
 				adapter.getList().clear();

@@ -84,9 +84,8 @@ public class MerchantListAdapter extends BaseListAdapter {
 		ratingBar = (RatingBar) contentView.findViewById(R.id.ratingbar);
 		ratingBar.setClickable(false);
 		if (!StringUtil.isEmpty(tcc.getStars())) {
-			// Stars must be an integer string; Integer.parseInt throws NumberFormatException for a
-			// value such as "4.5". Empty stars show one star.
-			ratingBar.setStar(Integer.parseInt(tcc.getStars()));
+			// Stars may carry a decimal such as "4.5" (a half star). Empty stars show one star.
+			ratingBar.setStar(Float.parseFloat(tcc.getStars()));
 		} else {
 			ratingBar.setStar(1.0f);
 		}
