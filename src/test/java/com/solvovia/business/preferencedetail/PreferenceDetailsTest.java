@@ -98,9 +98,11 @@ public class PreferenceDetailsTest {
 	}
 
 	@Test
-	public void showsTheMerchantAndAsksToSignInWhenSignedOut() {
+	public void showsTheMerchantAndAsksToSignInWhenSignedOut() throws Exception {
 		signOut();
 		SharedPrefsUtil.putStringValue(RuntimeEnvironment.getApplication(), "isLogin", "0");
+		// a rating with a half star
+		server().find("merchants", "id", "2001").put("stars", "4.5");
 		open("2001");
 		assertEquals("惠民超市", text(R.id.tv_title));
 		assertEquals("鼓楼区五四路10号", text(R.id.tv_address));
@@ -137,6 +139,10 @@ public class PreferenceDetailsTest {
 		assertEquals("7", text(R.id.tv_sumscore333));
 		assertEquals("符合条件", rowText(list(R.id.list_discount), 0, R.id.tv_tj));
 		assertEquals("不符合", rowText(list(R.id.list_discount), 1, R.id.tv_tj));
+		// the last rule's row, recycled for the first, draws the line below it again
+		ListView rules = list(R.id.list_discount);
+		View reused = rules.getAdapter().getView(0, rules.getAdapter().getView(1, null, rules), rules);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_line2_t).getVisibility());
 
 		scan("2001");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -167,6 +173,12 @@ public class PreferenceDetailsTest {
 		waitFor(() -> "惠民超市".equals(text(R.id.tv_title)));
 		View use = screen.findViewById(R.id.linear_syyh2);
 		assertEquals(View.VISIBLE, use.getVisibility());
+		// the server fails the request: the button can be tapped again
+		JSONObject shop = server().find("merchants", "id", "2001");
+		Object discounts = shop.remove("discounts");
+		use.performClick();
+		waitFor(use::isEnabled);
+		shop.put("discounts", discounts);
 		// the score drops before the user taps 使用优惠
 		server().data().getJSONArray("credits").put(new JSONObject().put("userId", "1002").put("records",
 				new JSONArray().put(new JSONObject().put("description", "逾期还款").put("found_time", "2024-06-01")

@@ -209,7 +209,7 @@ public class PreferenceDetails extends ListActivity {
 				mWebView.setWebViewClient(new WebViewClient() {
 					@Override
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
-						if (url.contains("http://")) {
+						if (url.contains("http://") || url.contains("https://")) {
 							mWebView.loadUrl(url);
 						} else if (url.contains("course://")) {
 							
@@ -310,6 +310,13 @@ public class PreferenceDetails extends ListActivity {
 	protected void showSound(int raw) {
 		 MediaPlayer mediaPlayer = MediaPlayer.create(this.getApplicationContext(), raw); 
 		 mediaPlayer.setVolume(0.05f, 0.05f);
+		 // 播放完即释放
+		 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		 });
 		 mediaPlayer.start();
 	}
 	
@@ -375,7 +382,7 @@ public class PreferenceDetails extends ListActivity {
 					tv_address.setText(indexdate2.getAddress());
 					phoneNumber = indexdate2.getTeleno();
 					if (!StringUtil.isEmpty(indexdate2.getStars())) {
-						ratingBar.setStar(Integer.parseInt(indexdate2.getStars()));
+						ratingBar.setStar(Float.parseFloat(indexdate2.getStars()));
 					}
 					if (StringUtil.isEmpty(indexdate2.getJuni()) || "99999".equals(indexdate2.getJuni())) {
 						tv_distance.setText("暂无位置信息");
@@ -504,6 +511,8 @@ public class PreferenceDetails extends ListActivity {
 				resetUseFlag();
 				Toast.makeText(mContext, registData.getMsg(), 0).show();
 			}
+		} else {
+			resetUseFlag();
 		}
 	}
 

@@ -49,11 +49,17 @@ public class DiscountListAdapter extends BaseListAdapter {
         tv_line2 = (TextView) convertView.findViewById(R.id.tv_line2_t);
         tv_cir = (TextView) convertView.findViewById(R.id.tv_cir);
         tv_tj = (TextView) convertView.findViewById(R.id.tv_tj);
+        // A recycled first or last row may have its lines hidden; every row starts with both shown.
+        tv_line1.setVisibility(View.VISIBLE);
+        tv_line2.setVisibility(View.VISIBLE);
 
-        // If either score is missing, "未知" is shown without parsing; otherwise both must be
-        // numeric text or parseDouble throws.
+        // If either score is missing, "未知" is shown in grey without parsing; otherwise both must
+        // be numeric text or parseDouble throws.
         if (StringUtil.isEmpty(pc.getMinscore()) || StringUtil.isEmpty(pc.getSum_score())) {
             tv_tj.setText("未知");
+            tv_tj.setTextColor(Color.parseColor("#FF999999"));
+            idx = id2;
+            idc = id4;
         }else{
             // Equality counts as meeting the rule: a sum of 60 against a minimum of 60 gives
             // "符合条件".
