@@ -1,6 +1,7 @@
 package com.solvovia.business.locationcity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -11,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +84,10 @@ public class CityActivityTest {
 	public void listsContactsAndFiltersThemAsTheTextChanges() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityActivity.class).putExtra("adrdee", "乌鲁木齐市");
-		CityActivity activity = Robolectric.buildActivity(CityActivity.class, intent).setup().get();
+		ActivityController<CityActivity> controller = Robolectric.buildActivity(CityActivity.class, intent).setup();
+		CityActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.list_svw);
+		Cursor first = ((CursorAdapter) list.getAdapter()).getCursor();
 		SearchView search = (SearchView) activity.findViewById(R.id.sv_view);
 		assertEquals("乌鲁木齐市", ((TextView) activity.findViewById(R.id.tv_dedain)).getText().toString());
 		assertEquals("[张伟, 李娜, 张敏]", names(list).toString());
@@ -90,6 +95,8 @@ public class CityActivityTest {
 		search.setQuery("张", false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[张伟, 张敏]", names(list).toString());
+		// the query each change replaces is closed
+		assertTrue(first.isClosed());
 		// The sort key (the names' pinyin) is searched as well.
 		search.setQuery("min", false);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +104,8 @@ public class CityActivityTest {
 		search.setQuery("", false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, list.getCount());
+		Cursor last = ((CursorAdapter) list.getAdapter()).getCursor();
+		controller.pause().stop().destroy();
+		assertTrue(last.isClosed());
 	}
 }

@@ -91,9 +91,8 @@ public class CityActivity extends ListActivity implements OnQueryTextListener {
 		// The same pattern fills both placeholders, so display name and sort_key are searched
 		// alike.
 		mCursor = getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, PROJECTION, selection,new String[] { pattern, pattern },null);
-		// swapCursor hands back the previous cursor instead of closing it, and mCursor now refers
-		// only to the new one.
-		mAdapter.swapCursor(mCursor);
+		// changeCursor closes the previous cursor; mCursor now refers only to the new one.
+		mAdapter.changeCursor(mCursor);
 		return true;
 	}
 	@Override
@@ -113,5 +112,11 @@ public class CityActivity extends ListActivity implements OnQueryTextListener {
 	}
 	public void back_bt(View v){
 		CityActivity.this.finish();
+	}
+	@Override
+	protected void onDestroy() {
+		// The cursor of the last query is closed with the screen.
+		mAdapter.changeCursor(null);
+		super.onDestroy();
 	}
 }
