@@ -1,7 +1,9 @@
 package com.solvovia.business.settingActivity;
 
+import static com.solvovia.business.AppTestSupport.pullUp;
 import static com.solvovia.business.AppTestSupport.rowText;
 import static com.solvovia.business.AppTestSupport.signIn;
+import static com.solvovia.business.AppTestSupport.signOut;
 import static com.solvovia.business.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -10,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvovia.business.R;
+import com.solvovia.business.pulltorefresh.PullToRefreshLayout;
 import com.solvovia.business.settingActivity.activity.UsageRecord;
 
 import org.junit.Test;
@@ -30,6 +33,14 @@ public class UsageRecordTest {
 		assertEquals("享受惠民超市的满100减10", rowText(list, 0, R.id.name));
 		assertEquals("2024-05-02 18:30", rowText(list, 0, R.id.create_date));
 		assertEquals("享受悦读书店的全场九折", rowText(list, 1, R.id.name));
+
+		// the session has ended when the user loads more: the refused reply still ends the load
+		signOut();
+		PullToRefreshLayout layout = (PullToRefreshLayout) screen.findViewById(R.id.refresh_view);
+		pullUp(layout, list);
+		TextView state = (TextView) layout.findViewById(R.id.loadstate_tv);
+		waitFor(() -> screen.getString(R.string.load_fail).equals(state.getText().toString()));
+		assertEquals(3, list.getCount());
 	}
 
 	@Test

@@ -166,13 +166,13 @@ public class MessageNotice extends ListActivity {
 		if (data != null) {
 			RegistData registData = (RegistData) data;
 			try {
-				// success is compared as the string "true". Any other value leaves the screen
-				// unchanged.
+				// success is compared as the string "true". Any other value leaves the list
+				// unchanged; the end of this method finishes a waiting load-more.
 				if ("true".equals(registData.getSuccess())) {// 返回成功
 					JSONObject retCtnJsonObj1 = new JSONObject(registData.getData()
 							.toString());
 					// A missing "list" key makes getString throw. The catch below only prints it,
-					// and the screen stays as it was.
+					// and the list stays as it was.
 					if(!StringUtil.isEmpty(retCtnJsonObj1.getString("list"))){
 						JSONArray array2 = new JSONArray(retCtnJsonObj1.getString("list"));
 						if(array2.length()>0){
@@ -223,6 +223,12 @@ public class MessageNotice extends ListActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		// 请求失败、返回失败或没有列表：结束加载，页码退回
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			page.setPageNo(page.getPageNo() - 1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 		}
 	}
 	PullToRefreshLayout.OnRefreshListener re = new PullToRefreshLayout.OnRefreshListener() {

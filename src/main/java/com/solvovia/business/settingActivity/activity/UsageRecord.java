@@ -171,7 +171,7 @@ public class UsageRecord extends ListActivity {
 			RegistData registData = (RegistData) result;
 			try {
 				// Only a success value of exactly "true" is handled. Any other reply leaves the
-				// list and the pull indicators unchanged.
+				// list unchanged; the end of this method finishes the pull indicators.
 				if("true".equals(registData.getSuccess())){
 					JSONObject retCtnJsonObj1 = new JSONObject(registData.getData().toString());
 					NewsInfoClass indexdate = (NewsInfoClass) JSONParseUtil.reflectObject(NewsInfoClass.class, retCtnJsonObj1);
@@ -228,10 +228,18 @@ public class UsageRecord extends ListActivity {
 					}
 				}
 			} catch (Exception e) {
-				// On a parse error, any refresh or load-more flag that is set stays at 1 and its
-				// layout is not finished.
 				e.printStackTrace();
 			}
+		}
+		// 请求失败、返回失败或解析出错：结束仍在等待的刷新、加载，加载的页码退回
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			page.setPageNo(page.getPageNo() - 1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 		}
 	}
 }
