@@ -49,9 +49,12 @@ public class SpecialTopicAdapter extends BaseListAdapter {
             pv = (SpecialDateView) convertView.getTag();
         }
         item_img = (ImageView) convertView.findViewById(R.id.item_img);
-        // With no URL the image view is left as it is; only a non-empty URL starts a load.
+        // With no URL the placeholder is shown (and a recycled row's pending load dropped); only a
+        // non-empty URL starts a load.
         if (!StringUtil.isEmpty(pc.getFile_url())) {
             il.DisplayImage(pc.getFile_url(), activity, item_img);
+        } else {
+            il.DisplayImage(null, activity, item_img);
         }
         pv.getName().setText(pc.getName());
         pv.getStudyNum().setText(pc.getStudyNum());

@@ -450,7 +450,9 @@ public class MinePage extends ListActivity{
 		public void run() 
 		{
 			Map<String, String> params = new HashMap<String, String>();
-			
+			// 上一次上传的返回不再沿用
+			resultStr = null;
+			HttpURLConnection conn = null;
 			try 
 			{
 				// 上传的图片
@@ -467,7 +469,7 @@ public class MinePage extends ListActivity{
 				// 要上传的图片文件  
 				fileparams.put("image", file);  
 				// 利用HttpURLConnection对象从网络中获取网页数据
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				// 设置连接超时为5秒
 				conn.setConnectTimeout(5000);
 				// 设置请求类型为POST类型
@@ -516,6 +518,18 @@ public class MinePage extends ListActivity{
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(mContext,"请求URL失败！", 0).show();
+					}
+				});
+			}
+			finally
+			{
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			
 			handler1.sendEmptyMessage(110);

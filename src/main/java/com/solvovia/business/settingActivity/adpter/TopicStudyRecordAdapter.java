@@ -48,10 +48,12 @@ public class TopicStudyRecordAdapter extends BaseListAdapter {
 		}
 		// item_img is not kept in the holder, so it is looked up on every call.
 		item_img = (ImageView) convertView.findViewById(R.id.item_img);
-		// The image is loaded only when the url is non-empty. A recycled row with an empty url
-		// keeps the image it showed before.
+		// An empty url shows the placeholder, so a recycled row does not keep the picture (or a
+		// pending load) of the record it showed before.
 		if (!StringUtil.isEmpty(msl.getFile_url())) {
 			il.DisplayImage(msl.getFile_url(), activity, item_img);
+		} else {
+			il.DisplayImage(null, activity, item_img);
 		}
 		// For example, contentNum 12 and studynum 3 give "共12篇文章" and " 已学习3篇". The second text
 		// starts with a space.
