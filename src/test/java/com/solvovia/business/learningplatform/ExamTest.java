@@ -66,11 +66,12 @@ public class ExamTest {
 		return dialog;
 	}
 
-	private void swipeLeft(View view) {
+	/** A swipe of dx pixels across the question: to the left (dx < 0) goes on, to the right goes back. */
+	private void swipe(View view, int dx) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 150, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 400 + dx / 2, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 400 + dx, 200, 0));
 	}
 
 	@Test
@@ -95,11 +96,18 @@ public class ExamTest {
 		// Multiple choice, left by a swipe: its answer is saved like the arrow's.
 		activity.findViewById(R.id.option_select_A).performClick();
 		activity.findViewById(R.id.option_select_C).performClick();
-		swipeLeft(activity.findViewById(R.id.option_all));
+		swipe(activity.findViewById(R.id.option_all), -250);
 		waitForQuestion("3/3");
 		waitFor(() -> "o21,o23".equals(saved(server, "q2")));
 		assertEquals("正确", text(R.id.option_select_a_tv));
 		assertEquals(View.GONE, activity.findViewById(R.id.option_select_C).getVisibility());
+		// A second swipe before the first one's question is in moves no further.
+		swipe(activity.findViewById(R.id.option_all), 250);
+		swipe(activity.findViewById(R.id.option_all), 250);
+		waitForQuestion("2/3");
+		assertTrue(text(R.id.option_title_tv).endsWith("下列哪些属于失信行为？"));
+		swipe(activity.findViewById(R.id.option_all), -250);
+		waitForQuestion("3/3");
 
 		activity.findViewById(R.id.option_select_A).performClick();
 		// The submit takes the next save reply for its own: the earlier ones must be in first.

@@ -1544,6 +1544,10 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) { 
+		// While a question is on its way, sendRequest would skip the move, so num stays put too.
+		if (activityState == 1) {
+			return false;
+		}
 		if (e1.getX() - e2.getX() > FLING_MIN_DISTANCE) {
 
 			flag = "110";
