@@ -569,7 +569,9 @@ public class StubServer {
 		for (JSONObject o : items(q.getJSONArray("options"), null, null, null)) {
 			options.put(copy(o, "id", "name").put("img_url", mediaUrl(o.optString("img_url"))));
 		}
-		JSONObject content = copy(q, "id", "questionName", "questionType").put("imgUrl", mediaUrl(q.optString("imgUrl")))
+		// A picture in the name (<img src="/...">) gets the stand-in's address.
+		JSONObject content = copy(q, "id", "questionType").put("imgUrl", mediaUrl(q.optString("imgUrl")))
+				.put("questionName", q.getString("questionName").replace(" src=\"/", " src=\"" + mediaUrl("/")))
 				.put("optionList", options).put("answerSel", answers(session, exam).optString(q.getString("id")));
 		return json("STATUS", "1", "MSG", "成功", "CONTENT", content, "ALLCOUNT", String.valueOf(questions.length()));
 	}

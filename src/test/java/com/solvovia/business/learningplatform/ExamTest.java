@@ -91,6 +91,7 @@ public class ExamTest {
 		activity.findViewById(R.id.option_select_A).performClick();
 		activity.findViewById(R.id.nextquestion).performClick();
 		waitForQuestion("2/3");
+		// Its name holds a picture, which cannot be kept where the screen stores pictures here: the exam goes on.
 		waitFor(() -> "o11".equals(saved(server, "q1")));
 
 		// Multiple choice, left by a swipe: its answer is saved like the arrow's.

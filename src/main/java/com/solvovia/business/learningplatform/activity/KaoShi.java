@@ -1620,8 +1620,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	}
 	 
 	/**
-	 * Fetches the image, saves it under the slash-free form of its URL and redraws the title so
-	 * the getter can find the file.
+	 * Fetches the image, saves it under the slash-free form of its URL and, once saved, redraws the
+	 * title so the getter can find the file.
 	 */
 	private void getNetworkImg(String url) {
 		RequestQueue queue = Volley.newRequestQueue(this);
@@ -1629,10 +1629,13 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 			@Override
 			public void onResponse(Bitmap bitmap) {
 				saveMyBitmap(url.replace("/", ""), bitmap);
-				String message1 = "　　　" + num + "/" + question_count + " " + option_title_tv1;
+				// A getter that finds no file would fetch the picture again, and again.
+				if (new File(Environment.getExternalStorageDirectory(), url.replace("/", "")).exists()) {
+					String message1 = "　　　" + num + "/" + question_count + " " + option_title_tv1;
 
-				option_title_tv.setText(Html.fromHtml(message1, mNetWorkImageGetter,
-						null));
+					option_title_tv.setText(Html.fromHtml(message1, mNetWorkImageGetter,
+							null));
+				}
 			}
 		}, 0, 0, ImageView.ScaleType.CENTER, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 			@Override
@@ -1679,6 +1682,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace();
+			// Nothing is written when the file cannot be opened.
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
