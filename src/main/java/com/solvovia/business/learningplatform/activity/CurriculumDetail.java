@@ -278,7 +278,8 @@ public class CurriculumDetail extends ListActivity{
 				return view;
 			}};
 
-		Node node = (Node) root.getChildren().get(0);
+		// An empty tree (no item under "-1") has no first node; the adapter is set all the same.
+		Node node = root.getChildren().isEmpty() ? null : (Node) root.getChildren().get(0);
 		listView.setAdapter(ta);
 	}
 
