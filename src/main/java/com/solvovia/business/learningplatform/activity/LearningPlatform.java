@@ -459,6 +459,10 @@ public class LearningPlatform extends ListActivity {
 							pullToRefreshLayoutB.loadmoreFinish(0);
 							Toast.makeText(mContext, "没有更多数据了！", 0).show();
 						}else {
+							if (refreshFlag == 1) {
+								refreshFlag = 0;
+								pullToRefreshLayoutT.refreshFinish(0);
+							}
 							pullToRefreshLayout.setrefreshShow(false);
 							pullToRefreshLayout.setVisibility(View.GONE);
 							pullToRefreshLayout.setloadmoreShow(false);
@@ -521,6 +525,16 @@ public class LearningPlatform extends ListActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+			} else {
+				// A failed refresh or load-more is finished too, so its spinner stops.
+				if (refreshFlag == 1) {
+					refreshFlag = 0;
+					pullToRefreshLayoutT.refreshFinish(1);
+				}
+				if (loadmoreFlage == 1) {
+					loadmoreFlage = 0;
+					pullToRefreshLayoutB.loadmoreFinish(1);
 				}
 			}
 		}
