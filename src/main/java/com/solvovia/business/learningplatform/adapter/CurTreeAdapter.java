@@ -47,6 +47,7 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 		convertView.setTag(current);
 		// This is true only for direct children of rootNode, as set in getList1.
 		if (current.isIs()) {
+			v1.setVisibility(View.VISIBLE);
 			v2.setVisibility(View.INVISIBLE);
 			text.setTextColor(Color.RED);
 			// group item正常显示
@@ -75,9 +76,12 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 			}
 		}
 		//按层级缩进,并根据是否有子级选择图标
-		List<Node> ns=rootNode.getChildren();
-		// Only direct children of rootNode are searched, so padding and icon change only for
-		// top-level rows.
+		// rootNode's children and theirs are searched, the rows getList1 builds, so a recycled row
+		// never keeps another row's padding and icon.
+		List<Node> ns=new ArrayList<Node>(rootNode.getChildren());
+		for (Node n : rootNode.getChildren()) {
+			ns.addAll(n.getChildren());
+		}
 		for(int j=0;j<ns.size();j++){
 			Node n=ns.get(j);
 			if(n.getId().equals(current.getId())){
@@ -106,9 +110,8 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 				list.add(new ShuJU(node.getText(), true,
 						node.getValue(), true,node.getHavingCh()+"",node.getUread()));
 				for (Node child : node.getChildren()) {
-					// Child rows take havCh and uread from their parent node, not from the child.
 					list.add(new ShuJU(child.getText(), false,
-							child.getValue(), false,node.getHavingCh()+"",node.getUread()));
+							child.getValue(), false,child.getHavingCh()+"",child.getUread()));
 				}
 			} else {
 				list.add(new ShuJU(node.getText(), true, node.getValue(),

@@ -54,9 +54,11 @@ public class CurriculumAdapter extends BaseListAdapter {
 			pv = (SpecialDateView) convertView.getTag();
 		}
 		item_img=(ImageView)convertView.findViewById(R.id.item_img);
-		// Image loading starts only for a non-empty URL.
+		// Image loading starts only for a non-empty URL; otherwise a recycled row's picture is cleared.
 		if(!StringUtil.isEmpty(pc.getCurr_img_url())){
 			il.DisplayImage(pc.getCurr_img_url(), activity, item_img);//显示图片的方法
+		}else{
+			item_img.setImageDrawable(null);
 		}
 		pv.getPlan_id().setText(pc.getPlan_id());
 		pv.getId().setText(pc.getId());
