@@ -121,6 +121,22 @@ public class ExamTest {
 	}
 
 	@Test
+	public void withoutItsQuestionsTheExamStaysPut() {
+		// Signed out, the stand-in sends no question.
+		AppTestSupport.server();
+		AppTestSupport.signOut();
+		start("30:00");
+		settle();
+		activity.findViewById(R.id.nextquestion).performClick();
+		swipe(activity.findViewById(R.id.option_all), -250);
+		activity.findViewById(R.id.topTv_apply_linear).performClick();
+		dialog("是否提交试卷？").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请选择一个选项！", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void backAsksBeforeLeaving() {
 		SignIn.signIn();
 		start("30:00");

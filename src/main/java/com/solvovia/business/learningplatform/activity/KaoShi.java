@@ -328,6 +328,10 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	 */
 	private void buildAnswerSel() {
 		answerSel = "";
+		// Before the first question came there is no answer to build.
+		if (donequest.get(num) == null) {
+			return;
+		}
 		if (donequest.get(num).contains("A") || donequest.get(num).contains("1")) {   // 1对、0错
 			if (answerSel.isEmpty()) {
 				answerSel += optionIdA;
@@ -505,8 +509,9 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 					option_select[i]="";
 				}
 
-				// At the last question nothing is sent and only previous is enabled again.
-				if (num >= Integer.parseInt(question_count)) { 
+				// At the last question, or before any question came, nothing is sent and only previous
+				// is enabled again.
+				if (StringUtil.isEmpty(question_count) || num >= Integer.parseInt(question_count)) { 
 					lastquestion.setEnabled(true);
 					return;
 				} else {
@@ -1554,7 +1559,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 			questType = question_type; 
 			nextquestion.setEnabled(false);
 			lastquestion.setEnabled(false);
- 			if (num >= Integer.parseInt(question_count)) { 
+ 			if (StringUtil.isEmpty(question_count) || num >= Integer.parseInt(question_count)) { 
 				lastquestion.setEnabled(true);
 				return false;
 			} else {
