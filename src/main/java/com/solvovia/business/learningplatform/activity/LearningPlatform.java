@@ -526,17 +526,18 @@ public class LearningPlatform extends ListActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else {
-				// A failed refresh or load-more is finished too, so its spinner stops.
-				if (refreshFlag == 1) {
-					refreshFlag = 0;
-					pullToRefreshLayoutT.refreshFinish(1);
-				}
-				if (loadmoreFlage == 1) {
-					loadmoreFlage = 0;
-					pullToRefreshLayoutB.loadmoreFinish(1);
-				}
 			}
+		}
+		// A failed request or an unsuccessful reply still ends the pending pull; a failed
+		// load-more steps back to the page already shown, so it is asked for again.
+		if (refreshFlag == 1) {
+			refreshFlag = 0;
+			pullToRefreshLayoutT.refreshFinish(1);
+		}
+		if (loadmoreFlage == 1) {
+			loadmoreFlage = 0;
+			pullToRefreshLayoutB.loadmoreFinish(1);
+			page.setPageNo(page.getPageNo() - 1);
 		}
 	}
 
