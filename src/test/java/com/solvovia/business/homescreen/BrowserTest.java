@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The in-app browser: the callers of BrowserActivity start AdvInfoDetail with these extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,19 @@ public class BrowserTest {
 
 	private static String loaded(Activity activity) {
 		return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+	}
+
+	/** What the page shows after a link in it to url is tapped. */
+	private static String tap(Activity activity, String url) {
+		WebView web = activity.findViewById(R.id.webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		return loaded(activity);
+	}
+
+	/** The picture shown when there is no url, on a screen whose width is the qualifier's. */
+	private static Bitmap shown(Class<? extends Activity> cls, String width) {
+		RuntimeEnvironment.setQualifiers(width);
+		return ((BitmapDrawable) ((ImageView) browse(cls, "").findViewById(R.id.adv_img)).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -55,9 +71,20 @@ public class BrowserTest {
 		assertEquals(base() + "/xyplus/app/message/201", loaded(browse(AdvInfoDetail.class, "xyplus/app/message/201")));
 		assertEquals("https://www.example.org/a", loaded(browse(AdvInfoDetail.class, "www.example.org/a")));
 		assertEquals("http://example.org/a", loaded(browse(AdvInfoDetail.class, "http://example.org/a")));
+		// a secure link in the page opens
+		assertEquals("https://example.org/b", tap(browse(AdvInfoDetail.class, "http://example.org/a"), "https://example.org/b"));
+		assertEquals(base() + "/xyplus/app/message/201", loaded(browse(AdvInfoDetailN.class, "xyplus/app/message/201")));
 		AdvInfoDetail empty = browse(AdvInfoDetail.class, "");
 		assertEquals(View.GONE, empty.findViewById(R.id.webview).getVisibility());
 		assertNotNull(((ImageView) empty.findViewById(R.id.adv_img)).getDrawable());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureAsWideAsItsPlaceStaysShown() {
+		// icon_nodata2 is 60 px wide and takes 2/5 of the width; jifengz is 90 px and takes all of it
+		assertFalse(shown(AdvInfoDetail.class, "w150dp-mdpi").isRecycled());
+		assertFalse(shown(AdvInfoDetailN.class, "w90dp-mdpi").isRecycled());
 	}
 
 	@Test
@@ -70,6 +97,7 @@ public class BrowserTest {
 		WebView web = browser.findViewById(R.id.webview);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base() + "/xyplus/V2/toMyOrder?userId=1001");
 		assertEquals(base() + "/xyplus/V2/toMyOrder?userId=1001", loaded(browser));
+		assertEquals("https://www.example.org/b", tap(browser, "https://www.example.org/b"));
 		browser.back_bt(null);
 		assertEquals(first, loaded(browser));
 		assertFalse(browser.isFinishing());

@@ -68,7 +68,7 @@ public class AdvInfoDetail extends ListActivity {
 			mWebView.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					if (url.contains("http://")) {
+					if (url.contains("http://") || url.contains("https://")) {
 						mWebView.loadUrl(url);
 					} else if (url.contains("course://")) {
 					}
@@ -121,7 +121,7 @@ public class AdvInfoDetail extends ListActivity {
 		} catch (Exception e) {
 
 		}
-		if (bm != null && !bm.isRecycled()) {
+		if (bm != null && bm != bmp && !bm.isRecycled()) {// 宽度不变时 bmp 就是 bm，正在显示
 			bm.recycle();
 		}
 		System.gc();

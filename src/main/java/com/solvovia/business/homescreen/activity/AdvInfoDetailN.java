@@ -72,7 +72,7 @@ public class AdvInfoDetailN extends ListActivity {
 		} catch (Exception e) {
 			 
 		}
-		 if (bm != null && !bm.isRecycled()) {  
+		 if (bm != null && bm != bmp && !bm.isRecycled()) {// 宽度不变时 bmp 就是 bm，正在显示
 	        	 bm.recycle(); 
 	         }  
 	        System.gc(); 
@@ -100,7 +100,7 @@ public class AdvInfoDetailN extends ListActivity {
 			 mWebView.setVisibility(View.VISIBLE); 
 			 if(!url.contains("http")){
 				 url=	"http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)
-							+getString(R.string.server_context)+url;
+							+getString(R.string.server_context)+(url.startsWith("/")?"":"/")+url;
 			 }
 	        mWebView.getSettings().setJavaScriptEnabled(true);
 	        mWebView.loadUrl(url);
@@ -118,7 +118,7 @@ public class AdvInfoDetailN extends ListActivity {
 	            	}
 	            @Override
 	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	                if (url.contains("http://")) {
+	                if (url.contains("http://") || url.contains("https://")) {
 	                	curFlag=1;
 	                    mWebView.loadUrl(url);
 	                }else if(url.contains("course://")){
