@@ -4,6 +4,7 @@ import static com.solvovia.business.AppTestSupport.base;
 import static com.solvovia.business.AppTestSupport.http;
 import static com.solvovia.business.AppTestSupport.rowText;
 import static com.solvovia.business.AppTestSupport.server;
+import static com.solvovia.business.AppTestSupport.settle;
 import static com.solvovia.business.AppTestSupport.signOut;
 import static com.solvovia.business.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -134,12 +135,29 @@ public class YiXinHomePageTest {
 
 		JSONArray vegetables = server().data().getJSONArray("vegetables");
 		vegetables.put(new JSONObject().put("name", "菠菜").put("price", "4.00").put("unit", "元/斤"));
+		JSONObject shop = server().find("merchants", "id", "2001");
+		shop.put("stars", "4.5");
 		try {
 			pullDown();
 			waitFor(() -> ticker.getChildCount() == 4);
 			assertEquals(7, merchants().getCount());
+			// a half star shows in both lists
+			assertEquals("惠民超市 4.5", rowText(merchants(), 0, R.id.pro_name) + " " + rowText(merchants(), 0, R.id.stars));
+			assertEquals("惠民超市 4.5", rowText(liked, 1, R.id.pro_name) + " " + rowText(liked, 1, R.id.stars));
 		} finally {
 			vegetables.remove(3);
+			shop.put("stars", "4");
+		}
+
+		// with no merchant left, the pull still finishes
+		JSONArray shops = server().data().getJSONArray("merchants");
+		server().data().put("merchants", new JSONArray());
+		try {
+			pullDown();
+			TextView state = (TextView) page.findViewById(R.id.state_tv);
+			waitFor(() -> page.getString(R.string.refresh_succeed).equals(state.getText().toString()));
+		} finally {
+			server().data().put("merchants", shops);
 		}
 	}
 
@@ -166,6 +184,23 @@ public class YiXinHomePageTest {
 				+ ((TextView) score.findViewById(R.id.tv_time)).getText());
 		score.findViewById(R.id.linear_more).performClick();
 		assertEquals(CreditDetails.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		// The server forgets the session and the number no longer signs in: the index that
+		// comes after the failed sign-in is not taken for a sign-in reply.
+		JSONObject user = server().findUser("id", "1001");
+		user.put("mobileno", "13800009999");
+		try {
+			signOut();
+			for (int refresh = 0; refresh < 2; refresh++) {
+				ReflectionHelpers.setStaticField(YiXinHomePage.class, "lastClickTime2", 0L);
+				page.shuaxin();
+				waitFor(() -> merchants().getCount() > 0);
+				settle();
+			}
+		} finally {
+			user.put("mobileno", "13800000001");
+		}
+		assertEquals("1001", SharedPrefsUtil.getStringValue(page, "UserId", ""));
 	}
 
 	@Test

@@ -1368,10 +1368,16 @@ public class YiXinHomePage extends ListActivity {
 
 
                                 }
+                                if(refreshFlag ==1){//列表为空或没有时也结束下拉刷新
+                                    refreshFlag =0;
+                                    pullToRefreshLayoutT.refreshFinish(0);
+                                }
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
+                    }else{
+                        autologin =0;//自动登录失败：之后的首页数据不当作登录结果
                     }
                 }
             }

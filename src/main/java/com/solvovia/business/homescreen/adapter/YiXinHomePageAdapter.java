@@ -82,7 +82,7 @@ public class YiXinHomePageAdapter extends BaseListAdapter {
 			ratingBar = (RatingBar) convertView.findViewById(R.id.ratingbar123);
 			ratingBar.setClickable(false);// 不可点击
 			if (!StringUtil.isEmpty(tcc.getStars())) {
-				ratingBar.setStar(Integer.parseInt(tcc.getStars()));
+				ratingBar.setStar(Float.parseFloat(tcc.getStars()));
 			} else {
 				ratingBar.setStar(1.0F);
 			}

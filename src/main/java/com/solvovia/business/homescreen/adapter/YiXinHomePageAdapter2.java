@@ -75,7 +75,7 @@ public class YiXinHomePageAdapter2 extends BaseListAdapter {
 		ratingBar = (RatingBar) convertView.findViewById(R.id.ratingbar123);
 		ratingBar.setClickable(false);// 不可点击
 		if (!StringUtil.isEmpty(tcc.getStars())) {
-			ratingBar.setStar(Integer.parseInt(tcc.getStars()));
+			ratingBar.setStar(Float.parseFloat(tcc.getStars()));
 		} else {
 			ratingBar.setStar(0.0F);
 		}
