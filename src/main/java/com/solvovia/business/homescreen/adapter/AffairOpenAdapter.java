@@ -46,7 +46,7 @@ public class AffairOpenAdapter extends BaseListAdapter {
 			tcv = new MerchantListView();
 			tcv.setId((TextView) convertView.findViewById(R.id.id));
 			tcv.setTitle((TextView) convertView.findViewById(R.id.pro_name));
-			tcv.setRelease_date((TextView) convertView.findViewById(R.id.time));
+			tcv.setRelease_date((TextView) convertView.findViewById(R.id.time1));
 			tcv.setOrigin((TextView) convertView.findViewById(R.id.origin));
 			tcv.setFile_url((TextView) convertView.findViewById(R.id.file_url));
 
@@ -58,6 +58,8 @@ public class AffairOpenAdapter extends BaseListAdapter {
 		pro_img = (ImageView) convertView.findViewById(R.id.pro_img);
 		if(!StringUtil.isEmpty(tcc.getPreview_image_url())){
 			il.DisplayImage(tcc.getPreview_image_url(), activity, pro_img);
+		}else{
+			il.DisplayImage(null, activity, pro_img);// 无图：显示默认图，不留上一条目的图
 		}
 		
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvovia.business.R;
 import com.solvovia.business.homescreen.entity.OrderNoticeInfoClass;
@@ -27,7 +28,7 @@ public class OrderNoticeInfoExAdapter extends BaseListAdapter {
 		} else {
 			convertView = LayoutInflater.from(context).inflate(R.layout.xml_notice_bulletin_item, null);
 			oniv = new OrderNoticeInfoView();
-
+			oniv.setOrderName((TextView) convertView.findViewById(R.id.title));
 			convertView.setTag(oniv);
 		}
 
