@@ -13,6 +13,7 @@ import com.solvovia.business.login.activity.LoginActivity;
 import com.solvovia.business.login.activity.Welcome;
 import com.solvovia.sdk.util.SharedPrefsUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,5 +34,20 @@ public class WelcomeTest {
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void whenTheThemeCannotBeHadTheSplashStillMovesOnToSignIn() throws Exception {
+		JSONObject theme = (JSONObject) server().data().remove("theme");
+		try {
+			final Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				return welcome.isFinishing();
+			});
+			assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server().data().put("theme", theme);
+		}
 	}
 }

@@ -55,11 +55,6 @@ public class Welcome extends Activity {
 			switch (what) {//判断标志位
 			case 1:
 				try {
-				  try {  
-					  Thread.sleep(2000);  
-					   } catch (InterruptedException e) {  
-					    e.printStackTrace();  
-					   }  
 				AppTheme appTheme= (AppTheme) JSONParseUtil.reflectObject(AppTheme.class, new JSONObject("{"+msg.obj.toString()+"}"));
 				if("default".equals(appTheme.getTheme())){
 					SharedPrefsUtil.putIntValue(Welcome.this.getApplicationContext(), "curTheme", 2);
@@ -77,8 +72,11 @@ public class Welcome extends Activity {
 					mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1000);
 				}
 				}catch(Exception e){
-					
+					mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1000);//主题读取失败也跳转登录页
 				}
+				break;
+			case 7://主题请求失败也跳转登录页
+				mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1000);
 				break;
 			}
 		}
@@ -88,6 +86,11 @@ public class Welcome extends Activity {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				try {
+					Thread.sleep(2000);//欢迎页停留两秒，不占主线程
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				DataDao.getInstance().requestData(Welcome.this, handler2, ResultDataMethod.STRING,
 						"/student/app/version2_0", "appTheme", null,
 						 RequestMethod.POST,null);
