@@ -323,7 +323,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				myViewPager1.setCurrentItem(1,false);
 				break;
 			case R.id.linear_dynamic:// 学习
-				myViewPager1.setCurrentItem(2,false);
+				myViewPager1.setCurrentItem(1,false);
 				break;
 
 			case R.id.linear_setting1:
