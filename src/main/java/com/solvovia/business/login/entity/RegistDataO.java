@@ -2,8 +2,10 @@ package com.solvovia.business.login.entity;
 
 import com.solvovia.sdk.util.JSONParseUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -36,8 +38,9 @@ public class RegistDataO {
 	}
 
 	/**
-	 * Copies the status fields from data, then parses its payload into retCtnJsonObj: as a
-	 * JSONObject when clzObject is null, otherwise through reflectObject into clzObject.
+	 * Copies the status fields from data, then parses its payload: a JSON array into dataList,
+	 * element by element (through reflectObject into clzList when given); an object into
+	 * retCtnJsonObj, as a JSONObject when clzObject is null, otherwise into clzObject.
 	 */
 	public RegistDataO(RegistDataO data, Class clzList, Class clzObject) {
 		this.MSG = data.getMSG();
@@ -51,18 +54,22 @@ public class RegistDataO {
 
 		try {
 			if (this.CONTENT != null) {
-				// Every bracket is removed, so a one-element array parses as its lone object;
-				// anything that is still not one JSON object throws.
-				if (CONTENT.toString().contains("[") || CONTENT.toString().contains("]")) {
-					CONTENT = CONTENT.toString().replace("[", "");
-					CONTENT = CONTENT.toString().replace("]", "");
-				}
-				JSONObject o = new JSONObject(CONTENT.toString());
-				if (clzObject == null) {
-					this.setRetCtnJsonObj(o);
-				}else{
-					Object obj = JSONParseUtil.reflectObject(clzObject, o);
-					this.retCtnJsonObj = obj;
+				// Anything that is neither an array nor one JSON object throws.
+				if (CONTENT.toString().trim().startsWith("[")) {
+					JSONArray array = new JSONArray(CONTENT.toString());
+					List<Object> list = new ArrayList<Object>();
+					for (int i = 0; i < array.length(); i++) {
+						list.add(clzList == null ? array.get(i) : JSONParseUtil.reflectObject(clzList, array.getJSONObject(i)));
+					}
+					this.dataList = list;
+				} else {
+					JSONObject o = new JSONObject(CONTENT.toString());
+					if (clzObject == null) {
+						this.setRetCtnJsonObj(o);
+					}else{
+						Object obj = JSONParseUtil.reflectObject(clzObject, o);
+						this.retCtnJsonObj = obj;
+					}
 				}
 			}
 		} catch (Exception e) {
