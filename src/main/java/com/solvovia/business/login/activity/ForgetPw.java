@@ -198,9 +198,9 @@ public class ForgetPw extends ListActivity {
 	};
 	static int minute = -1;
 	/**
-	 * Being static, the count is shared by every instance of this screen.
+	 * 倒计时剩余秒数，每个页面各有一份
 	 */
-	static int second = -1;
+	int second = -1;
 
 	protected void getYZM() {
 		Map<String, String> params = new HashMap<String, String>();
@@ -250,6 +250,15 @@ public class ForgetPw extends ListActivity {
 					Toast.makeText(mContext, "获取失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();// 离开页面时停止倒计时
+			timer = null;
 		}
 	}
 }

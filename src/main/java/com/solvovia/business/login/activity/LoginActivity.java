@@ -54,7 +54,8 @@ import org.json.JSONObject;
 public class LoginActivity extends ListActivity {
 	private TextView  tv_regist,tv_forgetpw;
 	private ImageView rememberPw,hongyou;
-	static int minute =-1, second = -1;
+	static int minute =-1;
+	int second = -1;
 	private Button sign, login;
 	private LinearLayout linear_hqyzm;
 	private EditText nameText, pswText;
@@ -490,6 +491,7 @@ public class LoginActivity extends ListActivity {
 								finish();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();
 						}
 
 					} else {
@@ -543,5 +545,14 @@ public class LoginActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();// 离开页面时停止倒计时
+			timer = null;
+		}
 	}
 }

@@ -47,7 +47,7 @@ public class Registered extends ListActivity {
 	private int focus=0,flag=0;
 	Timer timer ;
 	TimerTask timerTask;
-	static int second=-1;
+	int second=-1;
 	static int minute=-1;
 	
 	Handler handler1= new Handler(){
@@ -322,6 +322,15 @@ public class Registered extends ListActivity {
 		}
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer!=null){
+			timer.cancel();//离开页面时停止倒计时
+			timer=null;
+		}
 	}
 
 }
