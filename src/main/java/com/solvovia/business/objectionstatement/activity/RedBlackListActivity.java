@@ -299,7 +299,7 @@ public class RedBlackListActivity extends ListActivity {
 							for (int i = 0; i < array2.length(); i++) {
 								@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
 								Class<SuperviseTaskListClass> c = SuperviseTaskListClass.class;
-								JSONObject obj = ((JSONObject) array2.getJSONObject(i));
+								JSONObject obj = array2.getJSONObject(i);
 								SuperviseTaskListClass tcc = (SuperviseTaskListClass) JSONParseUtil.reflectObject(c,obj);
 								// 添加到集合
 								list.add(tcc);
