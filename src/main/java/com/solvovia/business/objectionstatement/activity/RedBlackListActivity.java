@@ -281,8 +281,8 @@ public class RedBlackListActivity extends ListActivity {
 						JSONObject objStr = new JSONObject(registData.getData().toString());
 						// If "rows" is missing, getString throws and the exception is caught
 						// below. No list or empty view is changed after that.
-						JSONArray array2 = new JSONArray(objStr.getString("rows"));
-						if (array2.length() > 0) {
+						JSONArray rows = new JSONArray(objStr.getString("rows"));
+						if (rows.length() > 0) {
 							// These flags are set only by the delayed pull handlers. They are
 							// cleared here so that the spinner stored in the matching field is
 							// finished exactly once.
@@ -295,11 +295,11 @@ public class RedBlackListActivity extends ListActivity {
 			            		pullToRefreshLayoutB.loadmoreFinish(0);
 			            	}
 
-							List<Object> list = new ArrayList<Object>(array2.length());
-							for (int i = 0; i < array2.length(); i++) {
+							List<Object> list = new ArrayList<Object>(rows.length());
+							for (int i = 0; i < rows.length(); i++) {
 								@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
 								Class<SuperviseTaskListClass> c = SuperviseTaskListClass.class;
-								JSONObject obj = array2.getJSONObject(i);
+								JSONObject obj = rows.getJSONObject(i);
 								SuperviseTaskListClass tcc = (SuperviseTaskListClass) JSONParseUtil.reflectObject(c,obj);
 								// 添加到集合
 								list.add(tcc);
