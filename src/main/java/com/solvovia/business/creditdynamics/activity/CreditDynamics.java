@@ -188,8 +188,8 @@ public class CreditDynamics extends ListActivity {
 		tv_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				InputMethodManager m =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
-				m.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
+				InputMethodManager imm =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
+				imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
 				// A click within 500 ms of the last search is ignored. lastClickTime is shared
 				// with the editor action, so each path debounces the other.
 				if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) {
@@ -210,8 +210,8 @@ public class CreditDynamics extends ListActivity {
 				et_serch_con.setFocusable(true);
 				et_serch_con.requestFocus();
 				et_serch_con.setFocusableInTouchMode(true);
-				InputMethodManager m =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
-				m.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
+				InputMethodManager imm =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
+				imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
 			}
 		});
 		et_serch_con.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -220,8 +220,8 @@ public class CreditDynamics extends ListActivity {
                  // IME_NULL covers the Enter key. Returning true consumes the event even when the
                  // search is debounced.
                  if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH  ) {
-                	 InputMethodManager m =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
-     				 m.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
+                	 InputMethodManager imm =(InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);   
+     				 imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS); 
      				 if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) {
      					return true;
      				}else{
