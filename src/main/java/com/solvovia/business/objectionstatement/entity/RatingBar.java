@@ -59,10 +59,10 @@ public class RatingBar extends LinearLayout {
 
 	/** 显示分值：整数部分为满星，有小数时再加半星，其余为空星 */
 	public void setStar(float starCount) {
-		int fint = (int) starCount;
+		int fullStars = (int) starCount;
 		for (int i = 0; i < getChildCount(); i++) {
-			Drawable drawable = i < fint ? starFillDrawable
-					: i == fint && starCount > fint ? starHalfDrawable : starEmptyDrawable;
+			Drawable drawable = i < fullStars ? starFillDrawable
+					: i == fullStars && starCount > fullStars ? starHalfDrawable : starEmptyDrawable;
 			((ImageView) getChildAt(i)).setImageDrawable(drawable);
 		}
 	}
