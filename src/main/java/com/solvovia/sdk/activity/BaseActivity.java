@@ -37,17 +37,17 @@ public abstract class BaseActivity extends FragmentActivity {
 		AppManager.getAppManager().addActivity(this);
 		// requestWindowFeature must come before any content is set. Subclasses therefore call
 		// setContentView only after super.onCreate, or the window throws.
-		this.HideStatusBar();
+		this.HideTitleBar();
 		init();
 	}
-	private Handler handler111 = new Handler();
+	private Handler updateHandler = new Handler();
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 			update();
 			// Reschedules itself every 5000 ms. onDestroy removes it so the loop stops with the
 			// activity.
-			handler111.postDelayed(this, 5000);// 每隔5s执行
+			updateHandler.postDelayed(this, 5000);// 每隔5s执行
 		}
 	};
 	protected void update() {
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * 隐藏系统的title。
 	 */
-	private void HideStatusBar() {
+	private void HideTitleBar() {
 		// Remove title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Drops any pending update runnable so it no longer runs against this activity.
-		handler111.removeCallbacks(runnable);
+		updateHandler.removeCallbacks(runnable);
 		AppManager.getAppManager().finishActivity(this);
 	}
 }
