@@ -122,11 +122,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				// Code 7 reports failure with null. Any other code shows the server error dialog.
 				case 1:
 					if (msg.obj instanceof RegistData) {
-						String str = "未登录";
 						RegistData data = new RegistData((RegistData) msg.obj, null, null);
 						// Only a message exactly equal to 未登录 clears the stored isLogin flag to 0.
 						// The dialogs below rely on toString checks instead.
-						if (str.equals(data.getMSG())) {
+						if ("未登录".equals(data.getMSG())) {
 							SharedPrefsUtil.putStringValue(BaseActivity.this, "isLogin", "0");
 						}
 					}
