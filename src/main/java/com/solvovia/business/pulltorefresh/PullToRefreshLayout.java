@@ -83,8 +83,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 	}
 
 	/** 加载结束：0 成功，其它失败 */
-	public void loadmoreFinish(int refreshResult) {
-		showResult(loadmoreView, refreshResult, R.string.load_succeed, R.string.load_fail);
+	public void loadmoreFinish(int loadResult) {
+		showResult(loadmoreView, loadResult, R.string.load_succeed, R.string.load_fail);
 	}
 
 	private void showResult(View view, int result, int succeed, int fail) {
