@@ -77,7 +77,7 @@ public class MerchantList extends ListActivity {
 	private TextView tv_px_zh, tv_px_jl, tv_px_yh, tv_zf, tv_yy, tv_ms, tv_qb,
 			tv_cx, tv_search, tv_intro;
 	private ImageView img_zf, img_yy, img_ms, img_qb, img_cx;
-	private RecyclerView recyclerView, recyclerView2, recyclerView124;
+	private RecyclerView recyclerView, recyclerView2, recyclerViewKinds;
 	private List<Test1> list, list_c, list_t;;
 	private String sort = "";
 	private String childNewsId;
@@ -211,12 +211,12 @@ public class MerchantList extends ListActivity {
 		// 一级栏目
 		recyclerView2 = (RecyclerView) findViewById(R.id.recyclerView2);
 		// 同类商户
-		recyclerView124 = (RecyclerView) view.findViewById(R.id.recyclerView124);
+		recyclerViewKinds = (RecyclerView) view.findViewById(R.id.recyclerView124);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
 		recyclerView2.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
-		recyclerView124.setLayoutManager(new LinearLayoutManager(this,
+		recyclerViewKinds.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
 		adapter_m = new MerchantAdapter_m(this);
 		adapter_c = new Adapter_c(this);
@@ -226,7 +226,7 @@ public class MerchantList extends ListActivity {
 		// 一级栏目
 		recyclerView2.setAdapter(adapter_c);
 		// 同类商户
-		recyclerView124.setAdapter(adapter_t);
+		recyclerViewKinds.setAdapter(adapter_t);
 		// These alias the adapters' own lists, so adding to or clearing them changes what the
 		// adapters show. The adapters must not be replaced later, or these references go stale.
 		list = adapter_m.getList();
@@ -839,9 +839,9 @@ public class MerchantList extends ListActivity {
 								+ getString(R.string.server_context);
 						for (int i = 0; i < carouselArray.length(); i++) {
 							Class<AdvInfoUrl> sa = AdvInfoUrl.class;
-							JSONObject obj1 = carouselArray.getJSONObject(i);
+							JSONObject itemJson = carouselArray.getJSONObject(i);
 							AdvInfoUrl sc = (AdvInfoUrl) JSONParseUtil.reflectObject(sa,
-									obj1);
+									itemJson);
 							AdvInfoUrl adinfo = new AdvInfoUrl();
 							adinfo.setAdvInfo(sc.getTitle());
 							adinfo.setAdvUrl(urlstr + sc.getThumb());
@@ -865,13 +865,13 @@ public class MerchantList extends ListActivity {
 						for (int j = 0; j < array.length(); j++) {
 							// 首页字段为 name
 							Class<Test1> sa = Test1.class;
-							JSONObject obj1 = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, obj1);
+							JSONObject itemJson = array.getJSONObject(j);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
 							Test1 test1 = new Test1();
-							Date date2 = new Date(System.currentTimeMillis()
+							Date date = new Date(System.currentTimeMillis()
 									+ (1000 * 60 * 60 * 24 * j));
 							SimpleDateFormat sd = new SimpleDateFormat("MM/dd");
-							sd.format(date2);
+							sd.format(date);
 							if (j == 0) {
 								test1.setOnclick(true);
 							}
@@ -892,17 +892,17 @@ public class MerchantList extends ListActivity {
 						// The leading "全部" entry has an empty code, while the first server entry
 						// is the one marked as selected. The strip is rebuilt from every reply.
 						list_t.clear();
-						Test1 test2 = new Test1();
-						test2.setDate("全部");
-						test2.setThumb_url("");
-						test2.setCode("");
-						list_t.add(test2);
+						Test1 allEntry = new Test1();
+						allEntry.setDate("全部");
+						allEntry.setThumb_url("");
+						allEntry.setCode("");
+						list_t.add(allEntry);
 						JSONArray array = new JSONArray(indexdate.getDm_shlb());
 						for (int j = 0; j < array.length(); j++) {
 							// 字段为title
 							Class<Test1> sa = Test1.class;
-							JSONObject obj1 = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, obj1);
+							JSONObject itemJson = array.getJSONObject(j);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
 							Test1 test1 = new Test1();
 							if (j == 0) {
 								test1.setOnclick(true);
@@ -930,13 +930,13 @@ public class MerchantList extends ListActivity {
 						}
 						for (int j = 0; j < array.length(); j++) {
 							Class<Test1> sa = Test1.class;
-							JSONObject obj1 = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, obj1);
+							JSONObject itemJson = array.getJSONObject(j);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
 							Test1 test1 = new Test1();
-							Date date2 = new Date(System.currentTimeMillis()
+							Date date = new Date(System.currentTimeMillis()
 									+ (1000 * 60 * 60 * 24 * j));
 							SimpleDateFormat sd = new SimpleDateFormat("MM/dd");
-							sd.format(date2);
+							sd.format(date);
 							test1.setDate(sc.getName());
 							test1.setId(sc.getId());
 							list_c.add(test1);
@@ -987,9 +987,9 @@ public class MerchantList extends ListActivity {
 								array.length());
 						for (int j = 0; j < array.length(); j++) {
 							Class<MerchantListClass> sa = MerchantListClass.class;
-							JSONObject obj1 = array.getJSONObject(j);
+							JSONObject itemJson = array.getJSONObject(j);
 							MerchantListClass tcc = (MerchantListClass) JSONParseUtil
-									.reflectObject(sa, obj1);
+									.reflectObject(sa, itemJson);
 							list.add(tcc);
 						}
 						// The adapter list ends with a single null after each response: the old
@@ -1041,9 +1041,9 @@ public class MerchantList extends ListActivity {
 								array.length());
 						for (int j = 0; j < array.length(); j++) {
 							Class<MerchantListClass> sa = MerchantListClass.class;
-							JSONObject obj1 = array.getJSONObject(j);
+							JSONObject itemJson = array.getJSONObject(j);
 							MerchantListClass tcc = (MerchantListClass) JSONParseUtil
-									.reflectObject(sa, obj1);
+									.reflectObject(sa, itemJson);
 							list.add(tcc);
 						}
 						if (adapter.getList().contains(null))
