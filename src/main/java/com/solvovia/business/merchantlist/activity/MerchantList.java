@@ -962,23 +962,23 @@ public class MerchantList extends ListActivity {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
 								pullToRefreshLayoutT
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 						} else {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
 								pullToRefreshLayoutT
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								Toast.makeText(mContext, "没有更多数据了！",
 										Toast.LENGTH_SHORT).show();
 							}
@@ -1012,12 +1012,12 @@ public class MerchantList extends ListActivity {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
 								pullToRefreshLayoutT
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 						} else {
 							// The list view stays visible even with no results, because the tabs
@@ -1027,12 +1027,12 @@ public class MerchantList extends ListActivity {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
 								pullToRefreshLayoutT
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
 								pullToRefreshLayoutB
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								Toast.makeText(mContext, "没有更多数据了！",
 										Toast.LENGTH_SHORT).show();
 							}
