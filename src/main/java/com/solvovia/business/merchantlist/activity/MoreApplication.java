@@ -119,7 +119,7 @@ public class MoreApplication extends ListActivity {
 			}
 		};
 
-		adapter2 = new Adapter_class(mContext, this) {
+		adapter_all = new Adapter_class(mContext, this) {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
@@ -171,7 +171,7 @@ public class MoreApplication extends ListActivity {
 		};
 
 		gv_zj.setAdapter(adapter);
-		gv_all.setAdapter(adapter2);
+		gv_all.setAdapter(adapter_all);
 
 	}
 
@@ -188,7 +188,7 @@ public class MoreApplication extends ListActivity {
 	}
 
 	private Adapter_class adapter;
-	private Adapter_class adapter2;
+	private Adapter_class adapter_all;
 
 	@Override
 	protected void dataHandle(Object data) {
@@ -204,8 +204,8 @@ public class MoreApplication extends ListActivity {
 						String indexdate1 = retCtnJsonObj1.getString("dm_shlb");
 						if (!StringUtil.isEmpty(indexdate1)) {
 
-							JSONArray array2 = new JSONArray(indexdate1);
-							List<Object> list = new ArrayList<Object>(array2.length());
+							JSONArray array = new JSONArray(indexdate1);
+							List<Object> list = new ArrayList<Object>(array.length());
 							
 							
 							// "全部" with an empty code is prepended to the full list only. Picking
@@ -215,8 +215,8 @@ public class MoreApplication extends ListActivity {
 							cf.setCode("");
 							list.add(cf);
 							
-							for (int i = 0; i < array2.length(); i++) {
-								JSONObject obj = array2.getJSONObject(i);
+							for (int i = 0; i < array.length(); i++) {
+								JSONObject obj = array.getJSONObject(i);
 
 								ClassFl tcc = (ClassFl) JSONParseUtil.reflectObject(ClassFl.class, obj);
 
@@ -225,23 +225,23 @@ public class MoreApplication extends ListActivity {
 							// remove(null) drops only the first null, the end marker from a
 							// previous load. One null is re-appended after the new items, so a
 							// single trailing null remains.
-							if (adapter2.getList().contains(null)) {
-								adapter2.getList().remove(null);
+							if (adapter_all.getList().contains(null)) {
+								adapter_all.getList().remove(null);
 							}
-							adapter2.getList().addAll(list);
-							adapter2.setHaveMore(false);
-							adapter2.getList().add(null);
-							adapter2.notifyDataSetChanged();
+							adapter_all.getList().addAll(list);
+							adapter_all.setHaveMore(false);
+							adapter_all.getList().add(null);
+							adapter_all.notifyDataSetChanged();
 						}
 
 						indexdate1 = retCtnJsonObj1.getString("dm_shlb_flag");
 						if (!StringUtil.isEmpty(indexdate1)) {
 
-							JSONArray array2 = new JSONArray(indexdate1);
+							JSONArray array = new JSONArray(indexdate1);
 							// Five or fewer flagged entries give an 80 dp area, more give 150 dp.
 							// If the view has no layout params yet, WRAP_CONTENT is used
 							// regardless of count.
-							if (array2.length() <= 5) {
+							if (array.length() <= 5) {
 								ViewGroup.LayoutParams layoutParams = linear_gv.getLayoutParams();
 								if (layoutParams == null) {
 									layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -264,15 +264,15 @@ public class MoreApplication extends ListActivity {
 							}
 							// linear_zj starts hidden in bindData and is shown only when at least
 							// one flagged entry exists.
-							if (array2.length() <= 0) {
+							if (array.length() <= 0) {
 								linear_zj.setVisibility(View.GONE);
 							} else {
 								linear_zj.setVisibility(View.VISIBLE);
 							}
 
-							List<Object> list = new ArrayList<Object>(array2.length());
-							for (int i = 0; i < array2.length(); i++) {
-								JSONObject obj = array2.getJSONObject(i);
+							List<Object> list = new ArrayList<Object>(array.length());
+							for (int i = 0; i < array.length(); i++) {
+								JSONObject obj = array.getJSONObject(i);
 
 								ClassFl tcc = (ClassFl) JSONParseUtil.reflectObject(ClassFl.class, obj);
 
