@@ -25,7 +25,7 @@ public class Adapter_class extends BaseListAdapter {
 	ImageLoader imageLoader = null;
 	// 上下文
 	private Context context;
-	private Activity context2;
+	private Activity activity;
 	private LayoutInflater layoutInflater;
 
 	@SuppressWarnings("deprecation")
@@ -36,7 +36,7 @@ public class Adapter_class extends BaseListAdapter {
 		// Integer division, e.g. a 1080-pixel-wide display gives 216 pixels per cell.
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context = context;
-		this.context2 = activity;
+		this.activity = activity;
 		imageLoader = new ImageLoader(activity);
 
 	}
@@ -72,14 +72,14 @@ public class Adapter_class extends BaseListAdapter {
 		}
 		pro_img = (ImageView) contentView.findViewById(R.id.img_pic);
 		String urlstr = "http://"
-				+ context2.getString(R.string.server_IP)
+				+ activity.getString(R.string.server_IP)
 				+ ":"
-				+ context2.getString(R.string.server_port)
-				+ context2.getString(R.string.server_context);
+				+ activity.getString(R.string.server_port)
+				+ activity.getString(R.string.server_context);
 		if (!StringUtil.isEmpty(t.getThumb_url())) {
 			pro_img.setVisibility(View.VISIBLE);
 
-			imageLoader.DisplayImage(urlstr+t.getThumb_url(), context2, pro_img);
+			imageLoader.DisplayImage(urlstr+t.getThumb_url(), activity, pro_img);
 			
 		} else {
 			pro_img.setImageResource(R.drawable.icon_yx_sy_sh_all);

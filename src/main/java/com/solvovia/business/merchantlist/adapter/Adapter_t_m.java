@@ -27,7 +27,7 @@ public class Adapter_t_m extends RecyclerView.Adapter<ViewHolder_m> {
 	ImageLoader imageLoader = null;
 	// 上下文
 	private Context context;
-	private Activity context2;
+	private Activity activity;
 	private ImageView pro_img;
 	private List<Test1> list = new ArrayList<Test1>();
 	private LayoutInflater layoutInflater;
@@ -39,7 +39,7 @@ public class Adapter_t_m extends RecyclerView.Adapter<ViewHolder_m> {
 		// One fifth of the display width per item, e.g. a 1080-pixel display gives 216.
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context = context;
-		this.context2 = activity;
+		this.activity = activity;
 		imageLoader = new ImageLoader(activity);
 	}
 
@@ -81,7 +81,7 @@ public class Adapter_t_m extends RecyclerView.Adapter<ViewHolder_m> {
 			// Unlike the class list, this thumb URL is loaded as given, with no server prefix.
 			if (!StringUtil.isEmpty(date.getThumb_url())) {
 				holder.img_pic.setVisibility(View.VISIBLE);
-				imageLoader.DisplayImage(date.getThumb_url(), context2,
+				imageLoader.DisplayImage(date.getThumb_url(), activity,
 						holder.img_pic);
 
 			} else {
