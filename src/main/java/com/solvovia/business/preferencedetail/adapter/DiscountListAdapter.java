@@ -22,12 +22,12 @@ public class DiscountListAdapter extends BaseListAdapter {
     private TextView tv_line2;
     private TextView tv_cir;
     private TextView tv_tj;
-    private int id1 = R.drawable.jbshape_shap3;
-    private int id2 = R.drawable.jbshape_shap2;
-    private int id3 = Color.parseColor("#FFFE7F07");
-    private int id4 = Color.parseColor("#999999");
-    private int idx;
-    private int idc;
+    private int dotMet = R.drawable.jbshape_shap3;
+    private int dotNotMet = R.drawable.jbshape_shap2;
+    private int lineColorMet = Color.parseColor("#FFFE7F07");
+    private int lineColorNotMet = Color.parseColor("#999999");
+    private int dot;
+    private int lineColor;
 
     public DiscountListAdapter(Context context, Activity activity) {
         super(context, activity);
@@ -58,21 +58,21 @@ public class DiscountListAdapter extends BaseListAdapter {
         if (StringUtil.isEmpty(pc.getMinscore()) || StringUtil.isEmpty(pc.getSum_score())) {
             tv_tj.setText("未知");
             tv_tj.setTextColor(Color.parseColor("#FF999999"));
-            idx = id2;
-            idc = id4;
+            dot = dotNotMet;
+            lineColor = lineColorNotMet;
         }else{
             // Equality counts as meeting the rule: a sum of 60 against a minimum of 60 gives
             // "符合条件".
             if (Double.parseDouble(pc.getSum_score()) >= Double.parseDouble(pc.getMinscore())) {
                 tv_tj.setText("符合条件");
                 tv_tj.setTextColor(Color.parseColor("#FFFE7F07"));
-                idx = id1;
-                idc = id3;
+                dot = dotMet;
+                lineColor = lineColorMet;
             } else {
                 tv_tj.setText("不符合");
                 tv_tj.setTextColor(Color.parseColor("#FF999999"));
-                idx = id2;
-                idc = id4;
+                dot = dotNotMet;
+                lineColor = lineColorNotMet;
             }
         }
         // Row 0 has no line above; when list.size() is 2 it is the only drawn node and loses the
@@ -81,24 +81,24 @@ public class DiscountListAdapter extends BaseListAdapter {
             if ((list.size() - 2 )== 0) {
                 tv_line1.setVisibility(View.INVISIBLE);
                 tv_line2.setVisibility(View.INVISIBLE);
-                tv_cir.setBackgroundResource(idx);
+                tv_cir.setBackgroundResource(dot);
             }else{
                 tv_line1.setVisibility(View.INVISIBLE);
-                tv_line2.setBackgroundColor(idc);
-                tv_cir.setBackgroundResource(idx);
+                tv_line2.setBackgroundColor(lineColor);
+                tv_cir.setBackgroundResource(dot);
             }
         } else if (position == list.size() - 3) {
-            tv_line1.setBackgroundColor(idc);
-            tv_line2.setBackgroundColor(idc);
-            tv_cir.setBackgroundResource(idx);
+            tv_line1.setBackgroundColor(lineColor);
+            tv_line2.setBackgroundColor(lineColor);
+            tv_cir.setBackgroundResource(dot);
         } else if (position == list.size() - 2) {
-            tv_line1.setBackgroundColor(idc);
+            tv_line1.setBackgroundColor(lineColor);
             tv_line2.setVisibility(View.INVISIBLE);
-            tv_cir.setBackgroundResource(idx);
+            tv_cir.setBackgroundResource(dot);
         } else  {
-            tv_line1.setBackgroundColor(idc);
-            tv_line2.setBackgroundColor(idc);
-            tv_cir.setBackgroundResource(idx);
+            tv_line1.setBackgroundColor(lineColor);
+            tv_line2.setBackgroundColor(lineColor);
+            tv_cir.setBackgroundResource(dot);
         }
 
 
