@@ -255,7 +255,7 @@ public class PreferenceDetails extends ListActivity {
 					btFlag = 1;
 					sendRequest();
 					}else{
-						Toast.makeText(mContext, "请扫描商户二维码", 0).show();
+						Toast.makeText(mContext, "请扫描商户二维码", Toast.LENGTH_SHORT).show();
 					}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -509,7 +509,7 @@ public class PreferenceDetails extends ListActivity {
 				
 			} else {
 				resetUseFlag();
-				Toast.makeText(mContext, registData.getMsg(), 0).show();
+				Toast.makeText(mContext, registData.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			resetUseFlag();
