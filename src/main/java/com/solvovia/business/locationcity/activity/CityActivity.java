@@ -23,7 +23,7 @@ import com.solvovia.sdk.activity.ListActivity;
 public class CityActivity extends ListActivity implements OnQueryTextListener {
 
 	static final String[] PROJECTION = new String[] {ContactsContract.Contacts._ID,  ContactsContract.Contacts.DISPLAY_NAME};
-	static final String[] PROJECTION1 = new String[] {
+	static final String[] CITY_NAMES = new String[] {
 		"北京市","台北市","高雄市","基隆市","台中市","台南市","新竹市","嘉义市","台北县","板桥市","宜兰县","宜兰市","新竹县","竹北市","桃园县","桃园市","苗栗县","苗栗市","台中县","丰原市","彰化县","彰化市","南投县","南投市","嘉义县","太保市","云林县","斗六市","台南县","新营市","高雄县","凤山市","屏东县","屏东市","台东县","台东市","花莲县"," 花莲市","澎湖县","马公市"
 	};
 	 
