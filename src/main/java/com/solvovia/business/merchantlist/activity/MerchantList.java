@@ -357,7 +357,7 @@ public class MerchantList extends ListActivity {
 		pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		// Pull-down refresh starts off; the home and sub-column click handlers turn it on.
 		pullToRefreshLayout.setrefreshShow(false);
-		pullToRefreshLayout.setOnRefreshListener(re);
+		pullToRefreshLayout.setOnRefreshListener(refreshListener);
 		pullToRefreshLayout.setloadmoreShow(true);
 	}
 
@@ -738,7 +738,7 @@ public class MerchantList extends ListActivity {
 	/**
 	 * 刷新、加载监听
 	 */
-	PullToRefreshLayout.OnRefreshListener re = new PullToRefreshLayout.OnRefreshListener() {
+	PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener() {
 
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
