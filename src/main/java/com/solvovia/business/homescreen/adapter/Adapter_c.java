@@ -49,9 +49,8 @@ public class Adapter_c extends RecyclerView.Adapter<ViewHolder_m> {
 			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		view.setLayoutParams(layoutParams);
-		ViewHolder_m tcv = new ViewHolder_m(view);
 
-		return tcv;
+		return new ViewHolder_m(view);
 	}
 
 	@Override

@@ -53,9 +53,8 @@ public interface OnClikListener {
 			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
 		view.setLayoutParams(layoutParams);
-		ViewHolder_m tcv = new ViewHolder_m(view);
 	
-        return tcv;
+        return new ViewHolder_m(view);
     }
 
 	@Override
