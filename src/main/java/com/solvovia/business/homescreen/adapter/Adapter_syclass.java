@@ -29,16 +29,16 @@ public class Adapter_syclass extends BaseListAdapter {
 	private ImageView pro_img;
 	ImageLoader il=null;
 	private Context context;
-	private Activity context2;
+	private Activity activity;
 
-	public Adapter_syclass(Context context,Activity context2) {
-		super(context,context2);
-		layoutInflater = LayoutInflater.from(context2);
-		WindowManager wm = context2.getWindowManager();
+	public Adapter_syclass(Context context,Activity activity) {
+		super(context,activity);
+		layoutInflater = LayoutInflater.from(activity);
+		WindowManager wm = activity.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context=context;
-		this.context2=context2;
-		il = new ImageLoader(context2);
+		this.activity=activity;
+		il = new ImageLoader(activity);
 	}
 
 	@Override
@@ -68,15 +68,15 @@ public class Adapter_syclass extends BaseListAdapter {
 			cv = (ClassView) convertView.getTag();
 		}
 		pro_img=(ImageView)convertView.findViewById(R.id.img_pic);
-		String urlstr="http://"+context2.getString(R.string.server_IP)+":"+context2.getString(R.string.server_port)+context2.getString(R.string.server_context);
+		String urlstr="http://"+activity.getString(R.string.server_IP)+":"+activity.getString(R.string.server_port)+activity.getString(R.string.server_context);
 		if(!StringUtil.isEmpty(t.getThumb_url())){
 			pro_img.setVisibility(View.VISIBLE);
 			il.DisplayImage(urlstr+t.getThumb_url(),
-					 context2, pro_img);
+					 activity, pro_img);
 		}else{
 			ViewGroup.LayoutParams lp=pro_img.getLayoutParams();
-			lp.width= DensityUtil.dip2px(context2,27.0F);
-			lp.height=DensityUtil.dip2px(context2,27.0F);
+			lp.width= DensityUtil.dip2px(activity,27.0F);
+			lp.height=DensityUtil.dip2px(activity,27.0F);
 			pro_img.setLayoutParams(lp);
     		pro_img.setImageResource(R.drawable.icon_more_app_bt2);
     		pro_img.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ public class Adapter_t extends RecyclerView.Adapter<ViewHolder_m> {
 
 	ImageLoader il=null;
 	private Context context;
-	private Activity context2;
+	private Activity activity;
 	
 	private ImageView pro_img;
 
@@ -39,13 +39,13 @@ public class Adapter_t extends RecyclerView.Adapter<ViewHolder_m> {
 		public void clikListener(int position, View v);
 	}
 
-	public Adapter_t(Context context,Activity context2) {
-		layoutInflater = LayoutInflater.from(context2);
-		WindowManager wm = context2.getWindowManager();
+	public Adapter_t(Context context,Activity activity) {
+		layoutInflater = LayoutInflater.from(activity);
+		WindowManager wm = activity.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context=context;
-		this.context2=context2;
-		il = new ImageLoader(context2);
+		this.activity=activity;
+		il = new ImageLoader(activity);
 	}
 
 	public List<Test1> getList() {
@@ -81,7 +81,7 @@ public class Adapter_t extends RecyclerView.Adapter<ViewHolder_m> {
 			if(!StringUtil.isEmpty(test1.getThumb_url())){
 				holder.img_pic.setVisibility(View.VISIBLE);
 				il.DisplayImage(test1.getThumb_url(),
-						 context2, holder.img_pic); 	
+						 activity, holder.img_pic); 	
 			}else{
 				holder.img_pic.setImageResource(R.drawable.icon_yx_sy_sh_all);
 				holder.img_pic.setVisibility(View.VISIBLE);
