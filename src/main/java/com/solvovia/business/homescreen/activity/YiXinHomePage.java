@@ -260,7 +260,7 @@ public class YiXinHomePage extends ListActivity {
     }
 
     // 处理长连接消息，账号被顶号时跳转登录
-    Handler handler2 = new Handler() {
+    Handler socketHandler = new Handler() {
         public void handleMessage(Message m) {
             try {
                 if("1002".equals(new JSONObject(m.getData().getString("info")).getString("code").toString())) {
@@ -376,10 +376,10 @@ public class YiXinHomePage extends ListActivity {
                     ImageView pro_img =(ImageView) view.findViewById(R.id.pro_img);
                     if(!StringUtil.isEmpty(ndv.getTv_poster().getText().toString())){
                         curPic =ndv.getTv_poster().getText().toString();
-                        String url2 ="http://"+context.getString(R.string.server_IP)+":"+context.getString(R.string.server_port)+context.getString(R.string.server_context)+ndv.getTv_poster().getText().toString()
+                        String url ="http://"+context.getString(R.string.server_IP)+":"+context.getString(R.string.server_port)+context.getString(R.string.server_context)+ndv.getTv_poster().getText().toString()
                                 ;
                         pro_img.setVisibility(View.VISIBLE);
-                        il.DisplayImage(url2, activity, pro_img);
+                        il.DisplayImage(url, activity, pro_img);
                     }else{
                         pro_img.setImageResource(R.drawable.icon_default_pic1);
                         pro_img.setVisibility(View.VISIBLE);
@@ -810,14 +810,14 @@ public class YiXinHomePage extends ListActivity {
         CustomView = this.getLayoutInflater().inflate(R.layout.dialog_sy_mrf2, null);
         final Dialog dialog = new Dialog(mContext, R.style.NoBackGroundDialog);
         dialog.setContentView(CustomView);
-        RoundProgressBar roundProgressBar3 = (RoundProgressBar)	CustomView.findViewById(R.id.cir_dialog);
-        roundProgressBar3.setCircleColor(0xFFEEEEEE);
-        roundProgressBar3.setCircleProgressColor(0xFF25A8E5);//设置进度条颜色
-        roundProgressBar3.setTextColor(0xFF9A32CD);
-        roundProgressBar3.setRoundWidth(10);
-        roundProgressBar3.setTextSize(18);
-        roundProgressBar3.setProgress((int) Double.parseDouble(score));
-        roundProgressBar3.setMax(20);//设置最大值
+        RoundProgressBar roundProgressBar = (RoundProgressBar)	CustomView.findViewById(R.id.cir_dialog);
+        roundProgressBar.setCircleColor(0xFFEEEEEE);
+        roundProgressBar.setCircleProgressColor(0xFF25A8E5);//设置进度条颜色
+        roundProgressBar.setTextColor(0xFF9A32CD);
+        roundProgressBar.setRoundWidth(10);
+        roundProgressBar.setTextSize(18);
+        roundProgressBar.setProgress((int) Double.parseDouble(score));
+        roundProgressBar.setMax(20);//设置最大值
         ImageView img = (ImageView) CustomView.findViewById(R.id.img_guanbi);
         TextView tv_sumScore = (TextView) CustomView.findViewById(R.id.tv_sumScore);
         LinearLayout linear_more =(LinearLayout) CustomView.findViewById(R.id.linear_more);
@@ -857,14 +857,14 @@ public class YiXinHomePage extends ListActivity {
         CustomView = this.getLayoutInflater().inflate(R.layout.dialog_sy_mrf, null);
         final Dialog dialog = new Dialog(mContext, R.style.NoBackGroundDialog);
         dialog.setContentView(CustomView);
-        RoundProgressBar roundProgressBar3 = (RoundProgressBar)	CustomView.findViewById(R.id.cir_dialog);
-        roundProgressBar3.setCircleColor(0xFFEEEEEE);
-        roundProgressBar3.setCircleProgressColor(0xFF25A8E5);//设置进度条颜色
-        roundProgressBar3.setTextColor(0xFF9A32CD);
-        roundProgressBar3.setRoundWidth(10);
-        roundProgressBar3.setTextSize(18);
-        roundProgressBar3.setProgress((int) Double.parseDouble(score));
-        roundProgressBar3.setMax(20);//设置最大值
+        RoundProgressBar roundProgressBar = (RoundProgressBar)	CustomView.findViewById(R.id.cir_dialog);
+        roundProgressBar.setCircleColor(0xFFEEEEEE);
+        roundProgressBar.setCircleProgressColor(0xFF25A8E5);//设置进度条颜色
+        roundProgressBar.setTextColor(0xFF9A32CD);
+        roundProgressBar.setRoundWidth(10);
+        roundProgressBar.setTextSize(18);
+        roundProgressBar.setProgress((int) Double.parseDouble(score));
+        roundProgressBar.setMax(20);//设置最大值
         ImageView img = (ImageView) CustomView.findViewById(R.id.img_guanbi);
         TextView tv_sumScore = (TextView) CustomView.findViewById(R.id.tv_sumScore);
 
@@ -950,19 +950,19 @@ public class YiXinHomePage extends ListActivity {
             if(data instanceof RegistDataO){
                 RegistDataO registDataO =(RegistDataO) data;
                 try{
-                    JSONObject retCtnJsonObj1 = new JSONObject(registDataO.getData().toString());
-                    IndexDate indexdate =(IndexDate) JSONParseUtil.reflectObject(IndexDate.class, retCtnJsonObj1);
+                    JSONObject retCtnJsonObj = new JSONObject(registDataO.getData().toString());
+                    IndexDate indexdate =(IndexDate) JSONParseUtil.reflectObject(IndexDate.class, retCtnJsonObj);
                     if(!StringUtil.isEmpty(indexdate.getCarousels()) && curLength2 != indexdate.getCarousels().length() ){
                         curLength2 = indexdate.getCarousels().length();
-                        JSONArray array1 = new JSONArray(indexdate.getCarousels());
-                        if(array1.length() > 0){
+                        JSONArray carousels = new JSONArray(indexdate.getCarousels());
+                        if(carousels.length() > 0){
                             listObjgg =new ArrayList<AdvInfoUrl>();
 
                             String urlstr ="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)+getString(R.string.server_context);
-                            for(int i = 0 ; i<array1.length();i++){
+                            for(int i = 0 ; i<carousels.length();i++){
 
                                 Class<AdvInfoUrl> c =AdvInfoUrl.class;
-                                JSONObject obj =array1.getJSONObject(i);
+                                JSONObject obj =carousels.getJSONObject(i);
                                 AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(c, obj);
                                 AdvInfoUrl adinfo =new AdvInfoUrl();
                                 adinfo.setAdvInfo(sc.getTitle());
@@ -1022,12 +1022,12 @@ public class YiXinHomePage extends ListActivity {
                             if(autologin ==1){
                                 autologin =0;
                                 SharedPrefsUtil.putStringValue(mContext,"isLogin","1");//登录成功
-                                JSONObject retCtnJsonObj1 = new JSONObject(registData.getData().toString());
-                                UserInfoClass indexdate =(UserInfoClass) JSONParseUtil.reflectObject(UserInfoClass.class, retCtnJsonObj1);
-                                if(!StringUtil.isEmpty(indexdate.getLogmsg())){
-                                    Toast.makeText(mContext, indexdate.getLogmsg(), 0).show();
+                                JSONObject retCtnJsonObj = new JSONObject(registData.getData().toString());
+                                UserInfoClass userInfo =(UserInfoClass) JSONParseUtil.reflectObject(UserInfoClass.class, retCtnJsonObj);
+                                if(!StringUtil.isEmpty(userInfo.getLogmsg())){
+                                    Toast.makeText(mContext, userInfo.getLogmsg(), 0).show();
                                 }
-                                SharedPrefsUtil.putStringValue(mContext, "UserId", indexdate.getId());//保存id
+                                SharedPrefsUtil.putStringValue(mContext, "UserId", userInfo.getId());//保存id
                                 if(adapter.getList() !=null){
                                     adapter.getList().clear();
                                 }
@@ -1038,15 +1038,15 @@ public class YiXinHomePage extends ListActivity {
                                 listview_cgnh_top5.setAdapter(adapter);
                                 sendRequest();
                             }else{
-                                JSONObject retCtnJsonObj1 = new JSONObject(registData.getData().toString());
-                                IndexDate indexdate =(IndexDate) JSONParseUtil.reflectObject(IndexDate.class, retCtnJsonObj1);
+                                JSONObject retCtnJsonObj = new JSONObject(registData.getData().toString());
+                                IndexDate indexdate =(IndexDate) JSONParseUtil.reflectObject(IndexDate.class, retCtnJsonObj);
 
                                 if(!StringUtil.isEmpty(indexdate.getVegetables())){
-                                    JSONArray array1 = new JSONArray(indexdate.getVegetables());
+                                    JSONArray vegetables = new JSONArray(indexdate.getVegetables());
                                     listObjG =new ArrayList<AdvInfoGG>();
-                                    for(int i = 0 ; i<array1.length();i++){
+                                    for(int i = 0 ; i<vegetables.length();i++){
                                         Class<AdvInfoGG> c =AdvInfoGG.class;
-                                        JSONObject obj =array1.getJSONObject(i);
+                                        JSONObject obj =vegetables.getJSONObject(i);
                                         AdvInfoGG sc=(AdvInfoGG)JSONParseUtil.reflectObject(c, obj);
                                         listObjG.add(sc);
                                     }
@@ -1140,14 +1140,14 @@ public class YiXinHomePage extends ListActivity {
 
                                     try{
                                         curLength = indexdate.getCarousels().length();
-                                        JSONArray array1 = new JSONArray(indexdate.getCarousels());
+                                        JSONArray carousels = new JSONArray(indexdate.getCarousels());
                                         listObj =new ArrayList<AdvInfoUrl>();
 
                                         String urlstr ="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)+getString(R.string.server_context);
-                                        for(int i = 0 ; i<array1.length();i++){
+                                        for(int i = 0 ; i<carousels.length();i++){
 
                                             Class<AdvInfoUrl> c =AdvInfoUrl.class;
-                                            JSONObject obj =array1.getJSONObject(i);
+                                            JSONObject obj =carousels.getJSONObject(i);
                                             AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(c, obj);
                                             AdvInfoUrl adinfo =new AdvInfoUrl();
                                             adinfo.setAdvInfo(sc.getTitle());
@@ -1206,13 +1206,13 @@ public class YiXinHomePage extends ListActivity {
 
 
                                 if(!StringUtil.isEmpty(indexdate.getRecordList())){
-                                    JSONArray array2 = new JSONArray(indexdate.getRecordList());
-                                    if(array2.length() <= 0){
+                                    JSONArray records = new JSONArray(indexdate.getRecordList());
+                                    if(records.length() <= 0){
                                         dialogFlag=0;
                                     }else{
                                         dialogFlag=1;
                                         Class<NewsInfoClass> c =NewsInfoClass.class;
-                                        JSONObject obj =array2.getJSONObject(0);
+                                        JSONObject obj =records.getJSONObject(0);
                                         NewsInfoClass tcc=(NewsInfoClass)JSONParseUtil.reflectObject(c, obj);
                                         dialogCon = tcc.getDescription();
                                         dialogTime= tcc.getFound_time();
@@ -1250,8 +1250,8 @@ public class YiXinHomePage extends ListActivity {
                                     if(adapterFl.getList() != null){
                                         adapterFl.getList().clear();
                                     }
-                                    JSONArray array3 = new JSONArray(indexdate.getDm_shlb());
-                                    if(array3.length() <=4){
+                                    JSONArray categories = new JSONArray(indexdate.getDm_shlb());
+                                    if(categories.length() <=4){
                                         ViewGroup.LayoutParams params = linear_gv.getLayoutParams();
                                         if(params ==null){
                                             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1270,22 +1270,22 @@ public class YiXinHomePage extends ListActivity {
                                         }
                                         linear_gv.setLayoutParams(params);
                                     }
-                                    List<Object> list3 =new ArrayList<Object>(array3.length());
-                                    for (int j = 0; j < array3.length(); j++) {
+                                    List<Object> categoryList =new ArrayList<Object>(categories.length());
+                                    for (int j = 0; j < categories.length(); j++) {
                                         Class<ClassFl> c =ClassFl.class;
-                                        JSONObject obj =array3.getJSONObject(j);
+                                        JSONObject obj =categories.getJSONObject(j);
                                         ClassFl tcc=(ClassFl)JSONParseUtil.reflectObject(c, obj);
-                                        list3.add(tcc);
+                                        categoryList.add(tcc);
                                     }
                                     ClassFl cf =new ClassFl();
                                     cf.setTitle("更多");
                                     cf.setCode("");
-                                    list3.add(cf);
+                                    categoryList.add(cf);
                                     if(adapterFl.getList().contains(null))
                                     {
                                         adapterFl.getList().remove(null);
                                     }
-                                    adapterFl.getList().addAll(list3);
+                                    adapterFl.getList().addAll(categoryList);
                                     adapterFl.setHaveMore(false);
                                     adapterFl.getList().add(null);
                                     adapterFl.notifyDataSetChanged();
@@ -1293,8 +1293,8 @@ public class YiXinHomePage extends ListActivity {
                                 }
 
                                 if(!StringUtil.isEmpty(indexdate.getIndexList())){
-                                    JSONArray array2 = new JSONArray(indexdate.getIndexList());
-                                    if(array2.length() >0){
+                                    JSONArray indexList = new JSONArray(indexdate.getIndexList());
+                                    if(indexList.length() >0){
                                         linear_nodata1.setVisibility(View.GONE);
                                         listview_cgnh_top5.setVisibility(View.VISIBLE);
 
@@ -1313,10 +1313,10 @@ public class YiXinHomePage extends ListActivity {
                                             Toast.makeText(mContext, "没有更多数据了！", 0).show();
                                         }
                                     }
-                                    List<Object> list =new ArrayList<Object>(array2.length());
-                                    for (int i = 0; i < array2.length(); i++) {
+                                    List<Object> list =new ArrayList<Object>(indexList.length());
+                                    for (int i = 0; i < indexList.length(); i++) {
                                         Class<MerchantListClass> c =MerchantListClass.class;
-                                        JSONObject obj =array2.getJSONObject(i);
+                                        JSONObject obj =indexList.getJSONObject(i);
                                         MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(c, obj);
                                         list.add(tcc);
                                     }
@@ -1330,8 +1330,8 @@ public class YiXinHomePage extends ListActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                                 if(!StringUtil.isEmpty(indexdate.getListMerchant())){
-                                    JSONArray array2 = new JSONArray(indexdate.getListMerchant());
-                                    if(array2.length() >0){
+                                    JSONArray merchants = new JSONArray(indexdate.getListMerchant());
+                                    if(merchants.length() >0){
                                         linear_nodata1.setVisibility(View.GONE);
                                         listview_cgnh_top5.setVisibility(View.VISIBLE);
 
@@ -1350,10 +1350,10 @@ public class YiXinHomePage extends ListActivity {
                                             Toast.makeText(mContext, "没有更多数据了！", 0).show();
                                         }
                                     }
-                                    List<Object> list =new ArrayList<Object>(array2.length());
-                                    for (int i = 0; i < array2.length(); i++) {
+                                    List<Object> list =new ArrayList<Object>(merchants.length());
+                                    for (int i = 0; i < merchants.length(); i++) {
                                         Class<MerchantListClass> c =MerchantListClass.class;
-                                        JSONObject obj =array2.getJSONObject(i);
+                                        JSONObject obj =merchants.getJSONObject(i);
                                         MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(c, obj);
                                         list.add(tcc);
                                     }
@@ -1469,7 +1469,7 @@ public class YiXinHomePage extends ListActivity {
             bundle.putString("info", message);
             Message msg =new Message();
             msg.setData(bundle);
-            handler2.sendMessage(msg);
+            socketHandler.sendMessage(msg);
         }
 
         @Override
