@@ -263,7 +263,7 @@ public class YiXinHomePage extends ListActivity {
     Handler socketHandler = new Handler() {
         public void handleMessage(Message m) {
             try {
-                if("1002".equals(new JSONObject(m.getData().getString("info")).getString("code").toString())) {
+                if("1002".equals(new JSONObject(m.getData().getString("info")).getString("code"))) {
                     Toast.makeText(mContext, "账号已被顶号！", Toast.LENGTH_SHORT).show();
                     SharedPrefsUtil.putStringValue(mContext,"isLogin","0");
                     SharedPrefsUtil.putStringValue(mContext,"loginname","");
@@ -961,9 +961,8 @@ public class YiXinHomePage extends ListActivity {
                             String urlstr ="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)+getString(R.string.server_context);
                             for(int i = 0 ; i<carousels.length();i++){
 
-                                Class<AdvInfoUrl> c =AdvInfoUrl.class;
                                 JSONObject obj =carousels.getJSONObject(i);
-                                AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(c, obj);
+                                AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(AdvInfoUrl.class, obj);
                                 AdvInfoUrl adinfo =new AdvInfoUrl();
                                 adinfo.setAdvInfo(sc.getTitle());
                                 if(!StringUtil.isEmpty(sc.getThumb())){
@@ -1006,8 +1005,8 @@ public class YiXinHomePage extends ListActivity {
                         String versionName = info.versionName;
                         StringUtil.checkForPermission(mContext);
                         if (!versionName.equals(registData.getEdition())) {
-                            if (1 == StringUtil.VersionComparison(registData.getEdition().toString(), versionName)) {
-                                SharedPrefsUtil.putStringValue(mContext,"versionName",registData.getEdition().toString()+","+registData.getApkurl()+","+registData.getDescription());
+                            if (1 == StringUtil.VersionComparison(registData.getEdition(), versionName)) {
+                                SharedPrefsUtil.putStringValue(mContext,"versionName",registData.getEdition()+","+registData.getApkurl()+","+registData.getDescription());
                                 // 显示提示对话框
                                 mUpdateManagerN = new UpdateManagerN(this,registData.getEdition(),registData.getApkurl(),registData.getDescription());
                                 mUpdateManagerN.checkUpdateInfo();
@@ -1045,9 +1044,8 @@ public class YiXinHomePage extends ListActivity {
                                     JSONArray vegetables = new JSONArray(indexdate.getVegetables());
                                     listObjG =new ArrayList<AdvInfoGG>();
                                     for(int i = 0 ; i<vegetables.length();i++){
-                                        Class<AdvInfoGG> c =AdvInfoGG.class;
                                         JSONObject obj =vegetables.getJSONObject(i);
-                                        AdvInfoGG sc=(AdvInfoGG)JSONParseUtil.reflectObject(c, obj);
+                                        AdvInfoGG sc=(AdvInfoGG)JSONParseUtil.reflectObject(AdvInfoGG.class, obj);
                                         listObjG.add(sc);
                                     }
                                     String urlstr ="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)+getString(R.string.server_context);
@@ -1146,9 +1144,8 @@ public class YiXinHomePage extends ListActivity {
                                         String urlstr ="http://"+getString(R.string.server_IP)+":"+getString(R.string.server_port)+getString(R.string.server_context);
                                         for(int i = 0 ; i<carousels.length();i++){
 
-                                            Class<AdvInfoUrl> c =AdvInfoUrl.class;
                                             JSONObject obj =carousels.getJSONObject(i);
-                                            AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(c, obj);
+                                            AdvInfoUrl sc=(AdvInfoUrl)JSONParseUtil.reflectObject(AdvInfoUrl.class, obj);
                                             AdvInfoUrl adinfo =new AdvInfoUrl();
                                             adinfo.setAdvInfo(sc.getTitle());
                                             if(!StringUtil.isEmpty(sc.getThumb())){
@@ -1181,9 +1178,8 @@ public class YiXinHomePage extends ListActivity {
                                         List<Object> list =new ArrayList<Object>(array.length());
                                         if(array.length() >0){
                                             for (int i = 0; i < array.length(); i++) {
-                                                Class<MerchantListClass> c =MerchantListClass.class;
                                                 JSONObject obj =array.getJSONObject(i);
-                                                MerchantListClass sc=(MerchantListClass)JSONParseUtil.reflectObject(c, obj);
+                                                MerchantListClass sc=(MerchantListClass)JSONParseUtil.reflectObject(MerchantListClass.class, obj);
                                                 list.add(sc);
                                             }
                                             if(adapter2.getList().contains(null))
@@ -1211,9 +1207,8 @@ public class YiXinHomePage extends ListActivity {
                                         dialogFlag=0;
                                     }else{
                                         dialogFlag=1;
-                                        Class<NewsInfoClass> c =NewsInfoClass.class;
                                         JSONObject obj =records.getJSONObject(0);
-                                        NewsInfoClass tcc=(NewsInfoClass)JSONParseUtil.reflectObject(c, obj);
+                                        NewsInfoClass tcc=(NewsInfoClass)JSONParseUtil.reflectObject(NewsInfoClass.class, obj);
                                         dialogCon = tcc.getDescription();
                                         dialogTime= tcc.getFound_time();
                                     }
@@ -1233,9 +1228,8 @@ public class YiXinHomePage extends ListActivity {
 
                                     for (int j = 0; j < array.length(); j++) {
 
-                                        Class<Test1> c =Test1.class;
                                         JSONObject obj =array.getJSONObject(j);
-                                        final Test1 sc=(Test1)JSONParseUtil.reflectObject(c, obj);
+                                        final Test1 sc=(Test1)JSONParseUtil.reflectObject(Test1.class, obj);
                                         Test1 t =new Test1();
                                         if(j == 0){
                                             t.setOnclick(true);//初始状态选中第一个
@@ -1272,9 +1266,8 @@ public class YiXinHomePage extends ListActivity {
                                     }
                                     List<Object> categoryList =new ArrayList<Object>(categories.length());
                                     for (int j = 0; j < categories.length(); j++) {
-                                        Class<ClassFl> c =ClassFl.class;
                                         JSONObject obj =categories.getJSONObject(j);
-                                        ClassFl tcc=(ClassFl)JSONParseUtil.reflectObject(c, obj);
+                                        ClassFl tcc=(ClassFl)JSONParseUtil.reflectObject(ClassFl.class, obj);
                                         categoryList.add(tcc);
                                     }
                                     ClassFl cf =new ClassFl();
@@ -1315,9 +1308,8 @@ public class YiXinHomePage extends ListActivity {
                                     }
                                     List<Object> list =new ArrayList<Object>(indexList.length());
                                     for (int i = 0; i < indexList.length(); i++) {
-                                        Class<MerchantListClass> c =MerchantListClass.class;
                                         JSONObject obj =indexList.getJSONObject(i);
-                                        MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(c, obj);
+                                        MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(MerchantListClass.class, obj);
                                         list.add(tcc);
                                     }
                                     if(adapter.getList().contains(null))
@@ -1352,9 +1344,8 @@ public class YiXinHomePage extends ListActivity {
                                     }
                                     List<Object> list =new ArrayList<Object>(merchants.length());
                                     for (int i = 0; i < merchants.length(); i++) {
-                                        Class<MerchantListClass> c =MerchantListClass.class;
                                         JSONObject obj =merchants.getJSONObject(i);
-                                        MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(c, obj);
+                                        MerchantListClass tcc=(MerchantListClass)JSONParseUtil.reflectObject(MerchantListClass.class, obj);
                                         list.add(tcc);
                                     }
                                     if(adapter.getList().contains(null))
