@@ -729,7 +729,7 @@ public class YiXinHomePage extends ListActivity {
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(mContext, "功能正在建设中，敬请期待",0).show();
+                Toast.makeText(mContext, "功能正在建设中，敬请期待",Toast.LENGTH_SHORT).show();
             }
         });
         linear_cnxh.setOnClickListener(new View.OnClickListener() {
@@ -748,7 +748,7 @@ public class YiXinHomePage extends ListActivity {
                     in.setClass(YiXinHomePage.this, LoginActivity.class);
                     startActivity(in);
                 }else{
-                    Toast.makeText(mContext, "功能正在建设中，敬请期待",0).show();
+                    Toast.makeText(mContext, "功能正在建设中，敬请期待",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -884,7 +884,7 @@ public class YiXinHomePage extends ListActivity {
     }
     protected AlertDialog.Builder myBuilder(YiXinHomePage dialogWindows) {
         LayoutInflater inflater = getLayoutInflater();
-        AlertDialog.Builder builder = new AlertDialog.Builder(dialogWindows, 4); // 先得到构造器
+        AlertDialog.Builder builder = new AlertDialog.Builder(dialogWindows, AlertDialog.THEME_DEVICE_DEFAULT_DARK); // 先得到构造器
         CustomView = inflater.inflate(R.layout.dialog_sy_mrf, null);
         return builder.setView(CustomView);
     }
@@ -1024,7 +1024,7 @@ public class YiXinHomePage extends ListActivity {
                                 JSONObject retCtnJsonObj = new JSONObject(registData.getData().toString());
                                 UserInfoClass userInfo =(UserInfoClass) JSONParseUtil.reflectObject(UserInfoClass.class, retCtnJsonObj);
                                 if(!StringUtil.isEmpty(userInfo.getLogmsg())){
-                                    Toast.makeText(mContext, userInfo.getLogmsg(), 0).show();
+                                    Toast.makeText(mContext, userInfo.getLogmsg(), Toast.LENGTH_SHORT).show();
                                 }
                                 SharedPrefsUtil.putStringValue(mContext, "UserId", userInfo.getId());//保存id
                                 if(adapter.getList() !=null){
@@ -1303,7 +1303,7 @@ public class YiXinHomePage extends ListActivity {
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
                                             pullToRefreshLayoutB.loadmoreFinish(0);
-                                            Toast.makeText(mContext, "没有更多数据了！", 0).show();
+                                            Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     List<Object> list =new ArrayList<Object>(indexList.length());
@@ -1339,7 +1339,7 @@ public class YiXinHomePage extends ListActivity {
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
                                             pullToRefreshLayoutB.loadmoreFinish(0);
-                                            Toast.makeText(mContext, "没有更多数据了！", 0).show();
+                                            Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                     List<Object> list =new ArrayList<Object>(merchants.length());
