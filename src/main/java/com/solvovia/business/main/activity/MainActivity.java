@@ -166,13 +166,13 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		myViewPager1 = (MyViewPager) findViewById(R.id.myViewPager1);
 		ArrayList<View> list = new ArrayList<View>();
 		// 首页
-		Intent intent1 = new Intent(mContext, YiXinHomePage.class);
+		Intent homeIntent = new Intent(mContext, YiXinHomePage.class);
 		// The adapter holds these two pages in this order, at indices 0 and 1.
-		list.add(getView("HomeScreenActivity", intent1));
+		list.add(getView("HomeScreenActivity", homeIntent));
 
 		// 动态
-		Intent intent4 = new Intent(mContext, LearningPlatform.class);
-		list.add(getView("DynamicActivity", intent4));
+		Intent learningIntent = new Intent(mContext, LearningPlatform.class);
+		list.add(getView("DynamicActivity", learningIntent));
 
 		myViewPager1.setAdapter(new MyPagerAdapter1(list));
 		myViewPager1.setCurrentItem(0);

@@ -176,17 +176,17 @@ public class MainActivity3 extends ActivityGroup implements View.OnClickListener
 
 		// The order added here fixes the page indices used by initTab, onClick and onResume.
 		// Changing it means changing all three.
-		Intent intent = new Intent(mContext, YiXinHomePage.class);
-		list.add(getView("HomeScreenActivity", intent));
+		Intent homeIntent = new Intent(mContext, YiXinHomePage.class);
+		list.add(getView("HomeScreenActivity", homeIntent));
 
-		Intent intent2 = new Intent(mContext, CreditDynamics.class);
-		list.add(getView("CreditDynamics", intent2));
+		Intent dynamicsIntent = new Intent(mContext, CreditDynamics.class);
+		list.add(getView("CreditDynamics", dynamicsIntent));
 
-		Intent intent4 = new Intent(mContext, CreditKnowledge.class);
-		list.add(getView("CreditKnowledge", intent4));
+		Intent knowledgeIntent = new Intent(mContext, CreditKnowledge.class);
+		list.add(getView("CreditKnowledge", knowledgeIntent));
 
-		Intent intent5 = new Intent(mContext, MinePage.class);
-		list.add(getView("SettingActivity", intent5));
+		Intent mineIntent = new Intent(mContext, MinePage.class);
+		list.add(getView("SettingActivity", mineIntent));
 
 		MyPagerAdapter1 myAdapter1 = new MyPagerAdapter1(list);
 		myViewPager1.setAdapter(myAdapter1);
@@ -246,15 +246,15 @@ public class MainActivity3 extends ActivityGroup implements View.OnClickListener
 			if (data != null) {
 				String content = data.getStringExtra("codedContent");
 				try {
-					JSONObject retCtnJsonObj2 = new JSONObject(content);
-					QRcodeClass indexdate2 = (QRcodeClass) JSONParseUtil.reflectObject(QRcodeClass.class,
-							retCtnJsonObj2);
+					JSONObject contentJson = new JSONObject(content);
+					QRcodeClass qrCode = (QRcodeClass) JSONParseUtil.reflectObject(QRcodeClass.class,
+							contentJson);
 					// Only this exact appid opens the details page. It passes the scanned id with
 					// ewmFlag "1".
-					if ("KLMY Community Credit Plus@2019".equals(indexdate2.getAppid())) {
+					if ("KLMY Community Credit Plus@2019".equals(qrCode.getAppid())) {
 
 						Intent intent = new Intent();
-						intent.putExtra("id", indexdate2.getId());
+						intent.putExtra("id", qrCode.getId());
 						intent.putExtra("ewmFlag", "1");
 						intent.setClass(this, PreferenceDetails.class);
 						startActivity(intent);
