@@ -188,8 +188,7 @@ public class MainActivity3 extends ActivityGroup implements View.OnClickListener
 		Intent mineIntent = new Intent(mContext, MinePage.class);
 		list.add(getView("SettingActivity", mineIntent));
 
-		MyPagerAdapter1 myAdapter1 = new MyPagerAdapter1(list);
-		myViewPager1.setAdapter(myAdapter1);
+		myViewPager1.setAdapter(new MyPagerAdapter1(list));
 		myViewPager1.setCurrentItem(0);
 	}
 
@@ -236,8 +235,7 @@ public class MainActivity3 extends ActivityGroup implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results for request codes 0, 1 and 2 are passed to the MinePage instance to handle.
 		if (requestCode == 1 || requestCode == 0 || requestCode == 2) {
-			MinePage mp = MinePage.actM;
-			mp.onActivityResultMy(requestCode, resultCode, data);
+			MinePage.actM.onActivityResultMy(requestCode, resultCode, data);
 		} else if (requestCode == 1122) {
 
 		} else if (requestCode == REQUEST_CODE_SCAN) {
