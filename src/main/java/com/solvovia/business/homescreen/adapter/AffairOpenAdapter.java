@@ -29,8 +29,8 @@ public class AffairOpenAdapter extends BaseListAdapter {
 
 	private ProgressBar pb;
 
-	public AffairOpenAdapter(Context context, Activity context2) {
-		super(context, context2);
+	public AffairOpenAdapter(Context context, Activity activity) {
+		super(context, activity);
 	}
 
 	Drawable progressDrawable;
