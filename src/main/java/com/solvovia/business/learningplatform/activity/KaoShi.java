@@ -179,7 +179,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	 * zero-padded. For example 10:00 goes to 09:59 and 09:10 goes to 09:09. At 00:00 the timer
 	 * stops and the submit dialog opens.
 	 */
-	Handler handler1 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			System.out.println("handle!");
 
@@ -405,7 +405,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 			public void run() {
 				Message msg = new Message();
 				msg.what = 112;
-				handler1.sendMessage(msg);
+				countdownHandler.sendMessage(msg);
 			}
 		};
 
@@ -1610,7 +1610,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	}
 
 	/**
-	 * Cancelling the timer stops ticks from posting to handler1 after the activity is gone.
+	 * Cancelling the timer stops ticks from posting to countdownHandler after the activity is gone.
 	 */
 	@Override
 	protected void onDestroy() { 

@@ -43,7 +43,7 @@ public class OpenFile extends ListActivity {
 	 * Delay in milliseconds between study-record posts: 60000 ms is one minute.
 	 */
 	private int TIME = 60000;
-	Handler handler1 = new Handler();
+	Handler timerHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class OpenFile extends ListActivity {
 		
 		// The first post happens one full TIME after opening, not at once, so a visit shorter than
 		// a minute records nothing.
-		handler1.postDelayed(runnable, TIME);
+		timerHandler.postDelayed(runnable, TIME);
 	}
 	
 	public void back_bt(View v) {
@@ -72,7 +72,7 @@ public class OpenFile extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		// 关闭定时器
-		handler1.removeCallbacks(runnable);
+		timerHandler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 
@@ -170,7 +170,7 @@ public class OpenFile extends ListActivity {
 			Log.d("定时器", "3");
 			// The task reschedules itself before posting, so the one-minute cycle repeats until
 			// onDestroy removes it.
-			handler1.postDelayed(this, TIME); // 1分钟后再次执行。
+			timerHandler.postDelayed(this, TIME); // 1分钟后再次执行。
 
 			PostStudyTime();
 			Log.d("定时器", "正在运行");

@@ -190,13 +190,13 @@ public class OpenVideoPlayer extends ListActivity {
 					playVideo();
 					// The timer starts together with playback, so the first study record is posted
 					// one minute in.
-					handler1.postDelayed(runnable, TIME);
+					timerHandler.postDelayed(runnable, TIME);
 				}
 			});
 			
 		}else if("1".equals(StringUtil.NetWorkType(mContext))){
 			  playVideo();
-			  handler1.postDelayed(runnable, TIME);
+			  timerHandler.postDelayed(runnable, TIME);
 		}
 	}
 
@@ -209,16 +209,16 @@ public class OpenVideoPlayer extends ListActivity {
 		Log.d("定时器", "关闭前定时器");
 		super.onDestroy();
 		// 关闭定时器
-		handler1.removeCallbacks(runnable);
+		timerHandler.removeCallbacks(runnable);
 		Log.d("定时器", "关闭定时器");
 
 	}
 
 	/**
-	 * Instance fields are initialised at construction, before onCreate, so handler1 exists when
+	 * Instance fields are initialised at construction, before onCreate, so timerHandler exists when
 	 * bindData first uses it.
 	 */
-	Handler handler1 = new Handler();
+	Handler timerHandler = new Handler();
 
 	Runnable runnable = new Runnable() {
 		@Override
@@ -226,7 +226,7 @@ public class OpenVideoPlayer extends ListActivity {
 			Log.d("定时器", "3");
 			// Rescheduling before posting keeps the one-minute cycle going until onDestroy removes
 			// it.
-			handler1.postDelayed(this, TIME); // 1分钟后再次执行。
+			timerHandler.postDelayed(this, TIME); // 1分钟后再次执行。
 			PostStudyTime();
 			Log.d("定时器", "正在运行");
 		}
