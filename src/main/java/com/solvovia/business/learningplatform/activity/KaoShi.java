@@ -195,7 +195,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 						if (timerTask != null) {
 							timerTask = null;
 						}
-						showMyDialog();
+						showSubmitDialog();
 					} else {
 
 						second--;
@@ -259,7 +259,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	/**
 	 * The positive button is cancel and the neutral one is confirm; confirm finishes the activity.
 	 */
-	protected void showMyDialog2() {
+	protected void showExitDialog() {
 		exiDialog = new AlertDialog.Builder(this).setTitle("确定退出考试？");
 		exiDialog.setPositiveButton("取消",
 				new DialogInterface.OnClickListener() {
@@ -281,7 +281,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	 * to the current question. That answer is saved with saveFlag set, and its success reply
 	 * triggers savePaperExamInfo.
 	 */
-	protected void showMyDialog() {
+	protected void showSubmitDialog() {
 		exiDialog = new AlertDialog.Builder(this).setTitle("是否提交试卷？");
 		exiDialog.setPositiveButton("不提交",
 				new DialogInterface.OnClickListener() {
@@ -377,7 +377,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	}
 
 	public void back_bt(View v) {
-		showMyDialog2();
+		showExitDialog();
 	}
 
 	private void initData() {
@@ -459,7 +459,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 		topTv_apply_linear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showMyDialog();
+				showSubmitDialog();
 			}
 
 		});
@@ -1597,7 +1597,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Repeat events from a held key are ignored, so a long press opens one dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			showMyDialog2();
+			showExitDialog();
 			// Consumed, so the screen stays until the dialog's 确定.
 			return true;
 		}
