@@ -149,7 +149,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	private String haveImg;
     private String id;
 	private String isCollect;
-	private ScrollView mLinearLayout;
+	private ScrollView mScrollView;
 	private String tsId;
 
 	/**
@@ -303,7 +303,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 
 						}
 						endDate = new Date(System.currentTimeMillis());
-						int c = (int) (endDate.getTime() - curDate.getTime()) / 1000;
+						int seconds = (int) (endDate.getTime() - curDate.getTime()) / 1000;
 						buildAnswerSel();
 						 
 						// With no answer on the current question, the dialog is already closed and
@@ -917,10 +917,10 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
  
 		// The leading ideographic spaces indent the first line. Html.fromHtml passes any <img> in
 		// the question name to mNetWorkImageGetter.
-		String message1 = "　　　" + num + "/" + question_count + " "
+		String message = "　　　" + num + "/" + question_count + " "
 				+ option_title_tv1;
 
-			option_title_tv.setText(Html.fromHtml(message1, mNetWorkImageGetter,
+			option_title_tv.setText(Html.fromHtml(message, mNetWorkImageGetter,
 					null));
 	 
 		option_select_a_tv.setText(option_select_a_tv1);
@@ -1177,15 +1177,15 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 
 			// On the first call id is still null, so only the fetch goes out.
 			if (!StringUtil.isEmpty(id) && !StringUtil.isEmpty(answerSel)) {
-				Map<String, String> params1 = new HashMap<String, String>();
+				Map<String, String> answerParams = new HashMap<String, String>();
 
-				params1.put("examId", examId);
+				answerParams.put("examId", examId);
 
-				params1.put("questId", id); 
-				params1.put("answerSel", answerSel); 
+				answerParams.put("questId", id); 
+				answerParams.put("answerSel", answerSel); 
 				DataDao.getInstance().requestData(this, handler,
 						ResultDataMethod.OBJECT, "/app/exam", "savePaperQuestInfo",
-						params1, RequestMethod.POST, RegistData.class);
+						answerParams, RequestMethod.POST, RegistData.class);
 			}
 
 		}
@@ -1636,9 +1636,9 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				saveMyBitmap(url.replace("/", ""), bitmap);
 				// A getter that finds no file would fetch the picture again, and again.
 				if (new File(Environment.getExternalStorageDirectory(), url.replace("/", "")).exists()) {
-					String message1 = "　　　" + num + "/" + question_count + " " + option_title_tv1;
+					String message = "　　　" + num + "/" + question_count + " " + option_title_tv1;
 
-					option_title_tv.setText(Html.fromHtml(message1, mNetWorkImageGetter,
+					option_title_tv.setText(Html.fromHtml(message, mNetWorkImageGetter,
 							null));
 				}
 			}
