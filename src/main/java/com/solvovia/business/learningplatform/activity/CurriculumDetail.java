@@ -131,51 +131,51 @@ public class CurriculumDetail extends ListActivity{
 		root = new Node("", String.valueOf(rootid),"");
 		root.setCheckBox(false);
 		String pid="";
-		PlatformCurrClass map=new PlatformCurrClass();
+		PlatformCurrClass item=new PlatformCurrClass();
 		if("-1".equals(rootid)){
 			for (int i = 0; i < list.size(); i++) {
-				map=(PlatformCurrClass)list.get(i);
-				pid=map.getpId();
+				item=(PlatformCurrClass)list.get(i);
+				pid=item.getpId();
 				if(pid.equals(String.valueOf(rootid))){
-					Node node = new Node(map.getName(), map.getId(),map.getStatus());
+					Node node = new Node(item.getName(), item.getId(),item.getStatus());
 					node.setParent(root);
 					BindNode(node, list, String.valueOf(rootid));
 					node.setCheckBox(false);
 					node.setDeepLevel(0);
 					root.add(node);
-					String rootid1 = map.getId();
+					String rootid1 = item.getId();
 					// Children are only searched when BindNode found an item whose pId is this
 					// node's id.
 					if (node.getHavingCh() == 1) {
 						for (int j = 0; j < list.size(); j++) {
-							map = (PlatformCurrClass) list.get(j);
-							pid = map.getpId();
+							item = (PlatformCurrClass) list.get(j);
+							pid = item.getpId();
 							if (pid.equals(String.valueOf(rootid1))) {
-								Node node1 = new Node(map.getName(), map.getId(), map.getStatus());
+								Node node1 = new Node(item.getName(), item.getId(), item.getStatus());
 								node1.setParent(root);
 								BindNode(node1, list, rootid1);
 								node1.setCheckBox(false);
 								node1.setDeepLevel(1);
 								root.add(node1);
-								String rootid2 = map.getId();
+								String rootid2 = item.getId();
 								if (node1.getHavingCh() == 1) {
 									for (int k = 0; k < list.size(); k++) {
-										map = (PlatformCurrClass) list.get(k);
-										pid = map.getpId();
+										item = (PlatformCurrClass) list.get(k);
+										pid = item.getpId();
 										if (pid.equals(rootid2)) {
-											Node node2 = new Node(map.getName(),	map.getId(), map.getStatus());
+											Node node2 = new Node(item.getName(),	item.getId(), item.getStatus());
 											node2.setParent(root);
 											BindNode(node2, list, rootid2);
 											node2.setCheckBox(false);
 											node2.setDeepLevel(2);
 											root.add(node2);
-											String rootid3 = map.getId();
+											String rootid3 = item.getId();
 											if (node2.getHavingCh() == 1) {
 												for (int p = 0; p < list.size(); p++) {
-													map = (PlatformCurrClass) list.get(p);
-													pid = map.getpId();
+													item = (PlatformCurrClass) list.get(p);
+													pid = item.getpId();
 													if (pid.equals(rootid3)) {
-														Node node3 = new Node(map.getName(), map.getId(), map.getStatus());
+														Node node3 = new Node(item.getName(), item.getId(), item.getStatus());
 														node3.setParent(root);
 														BindNode(node3, list,rootid3);
 														node3.setCheckBox(false);
@@ -196,10 +196,10 @@ public class CurriculumDetail extends ListActivity{
 			}
 		}else{
 			for (int i = 0; i < list.size(); i++) {
-				map=(PlatformCurrClass)list.get(i);
-				pid=map.getpId();
+				item=(PlatformCurrClass)list.get(i);
+				pid=item.getpId();
 				if (isRoot(pid, list)) {
-					Node node = new Node(map.getName(), map.getId(),map.getStatus());
+					Node node = new Node(item.getName(), item.getId(),item.getStatus());
 					node.setParent(root);
 					BindNode(node, list, null);
 					node.setCheckBox(false);
@@ -289,10 +289,10 @@ public class CurriculumDetail extends ListActivity{
 	 */
 	private boolean isRoot(String pid,List<Object> list) {
 		boolean flag = true;
-		PlatformCurrClass map=new PlatformCurrClass();
+		PlatformCurrClass item=new PlatformCurrClass();
 		for (int i = 0; i < list.size(); i++) {
-			map=(PlatformCurrClass)list.get(i);
-			if (pid.equals(map.getId())) {
+			item=(PlatformCurrClass)list.get(i);
+			if (pid.equals(item.getId())) {
 				flag = false;
 				break;
 			}
@@ -312,10 +312,10 @@ public class CurriculumDetail extends ListActivity{
 		// first item sets 0 and ends the loop. Otherwise the first item whose pId matches sets 1.
 		// With no match, or with an empty list, havingCh keeps its previous value.
 		String pid = "";
-		PlatformCurrClass map=new PlatformCurrClass();
+		PlatformCurrClass item=new PlatformCurrClass();
 		for (int i = 0; i < list.size(); i++) {
-			map=(PlatformCurrClass)list.get(i);
-			pid = map.getpId();
+			item=(PlatformCurrClass)list.get(i);
+			pid = item.getpId();
 			if (node.getValue().equals(pid) || node.getValue().equals(rootid)) {
 				if (node.getValue().equals(rootid)) {
 					node.setHavingCh(0);
