@@ -279,7 +279,7 @@ public class CurriculumDetail extends ListActivity{
 			}};
 
 		// An empty tree (no item under "-1") has no first node; the adapter is set all the same.
-		Node node = root.getChildren().isEmpty() ? null : (Node) root.getChildren().get(0);
+		Node node = root.getChildren().isEmpty() ? null : root.getChildren().get(0);
 		listView.setAdapter(ta);
 	}
 
@@ -348,12 +348,12 @@ public class CurriculumDetail extends ListActivity{
 			RegistData result = (RegistData)data;
 			// Items are read through PlatformCurrClass.class, and both setTreeData and the adapter
 			// cast every item to that type.
-			result = new RegistData((RegistData)result, 
+			result = new RegistData(result, 
 					PlatformCurrClass.class, null);
-			List<Object> list =(List<Object>)result.getDataList();
+			List<Object> list =result.getDataList();
 			// treelist must be assigned before setTreeData, because the adapter it builds looks up
 			// every row's item in treelist by id.
-			treelist =(List<Object>)result.getDataList();
+			treelist =result.getDataList();
 			setTreeData(list);
 		}
 	}

@@ -435,7 +435,7 @@ public class LearningPlatform extends ListActivity {
 			RegistData regData = (RegistData) data;
 			// The raw result is wrapped again with SpecialDate.class so getDataList yields
 			// SpecialDate rows for every tab.
-			regData = new RegistData((RegistData) regData, SpecialDate.class,
+			regData = new RegistData(regData, SpecialDate.class,
 					null);
 
 			if ("1".equals(regData.getSTATUS())) {
