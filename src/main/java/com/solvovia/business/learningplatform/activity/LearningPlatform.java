@@ -174,10 +174,9 @@ public class LearningPlatform extends ListActivity {
 						public void onClick(View v) {
 							// Opera "1" and "3" only show a toast. Only "2" opens the exam screen.
 							if("1".equals(sdv.getOpera().getText().toString())){
-								// A duration of 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(mContext, "考试未开始！", 0).show();
+								Toast.makeText(mContext, "考试未开始！", Toast.LENGTH_SHORT).show();
 							}else if("3".equals(sdv.getOpera().getText().toString())){
-								Toast.makeText(mContext, "考试已结束！", 0).show();
+								Toast.makeText(mContext, "考试已结束！", Toast.LENGTH_SHORT).show();
 							}else if("2".equals(sdv.getOpera().getText().toString())){
 								String time;
 								// The paper time is taken as whole minutes and passed on as
@@ -457,7 +456,7 @@ public class LearningPlatform extends ListActivity {
 						if (loadmoreFlage == 1) {
 							loadmoreFlage = 0;
 							pullToRefreshLayoutB.loadmoreFinish(0);
-							Toast.makeText(mContext, "没有更多数据了！", 0).show();
+							Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 						}else {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
