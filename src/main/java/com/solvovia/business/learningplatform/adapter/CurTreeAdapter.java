@@ -26,8 +26,8 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 	public CurTreeAdapter(Context context, Node rootNode) {
 		super(context);
 		this.rootNode = rootNode;
-		// This must run before setList, because list stays null until getList1 builds it.
-		getList1();
+		// This must run before setList, because list stays null until buildList builds it.
+		buildList();
 		setList(list);
 	}
 	@Override
@@ -45,7 +45,7 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 		TextView text = (TextView) convertView.findViewById(R.id.text);
 		text.setText(current.getTitle());
 		convertView.setTag(current);
-		// This is true only for direct children of rootNode, as set in getList1.
+		// This is true only for direct children of rootNode, as set in buildList.
 		if (current.isIs()) {
 			v1.setVisibility(View.VISIBLE);
 			v2.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 			}
 		}
 		//按层级缩进,并根据是否有子级选择图标
-		// rootNode's children and theirs are searched, the rows getList1 builds, so a recycled row
+		// rootNode's children and theirs are searched, the rows buildList builds, so a recycled row
 		// never keeps another row's padding and icon.
 		List<Node> ns=new ArrayList<Node>(rootNode.getChildren());
 		for (Node n : rootNode.getChildren()) {
@@ -102,7 +102,7 @@ public class CurTreeAdapter extends MyBaseAdapter<ShuJU> {
 	 * Builds list in display order: each top node, then its children. A top node A with children
 	 * a1 and a2, plus a leaf B, gives A, a1, a2, B. Deeper levels are not added.
 	 */
-	private void getList1() {
+	private void buildList() {
 		list = new ArrayList<ShuJU>();
 		List<Node> nodes = rootNode.getChildren();
 		for (Node node : nodes) {
