@@ -89,13 +89,13 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 	private TextView option_select_e_tv; // 单项选择E题
 	private TextView option_select_f_tv; // 单项选择F题
 
-	private String option_title_tv1; // 题目
-	private String option_select_a_tv1; // 单项选择A题
-	private String option_select_b_tv1; // 单项选择B题
-	private String option_select_c_tv1; // 单项选择C题
-	private String option_select_d_tv1; // 单项选择D题
-	private String option_select_e_tv1; // 单项选择E题
-	private String option_select_f_tv1; // 单项选择F题
+	private String option_title_text; // 题目
+	private String option_select_a_text; // 单项选择A题
+	private String option_select_b_text; // 单项选择B题
+	private String option_select_c_text; // 单项选择C题
+	private String option_select_d_text; // 单项选择D题
+	private String option_select_e_text; // 单项选择E题
+	private String option_select_f_text; // 单项选择F题
 
 	private ImageView option_title_image; // 题目所属类型
 	private ImageView option_select_a_imag; // 单项选择A题
@@ -918,13 +918,13 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 		// The leading ideographic spaces indent the first line. Html.fromHtml passes any <img> in
 		// the question name to mNetWorkImageGetter.
 		String message = "　　　" + num + "/" + question_count + " "
-				+ option_title_tv1;
+				+ option_title_text;
 
 			option_title_tv.setText(Html.fromHtml(message, mNetWorkImageGetter,
 					null));
 	 
-		option_select_a_tv.setText(option_select_a_tv1);
-		option_select_b_tv.setText(option_select_b_tv1);
+		option_select_a_tv.setText(option_select_a_text);
+		option_select_b_tv.setText(option_select_b_text);
 		topTv_sum.setText(num + "/" + question_count);
 		// Every option is first reset to unselected, and then the stored answer for num is painted
 		// over it, since the views still show the previous question.
@@ -959,17 +959,17 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 
 		// Option text C to F is only replaced when present and not the text "null"; otherwise the
 		// view keeps its earlier text.
-		if (option_select_c_tv1 != null && !"null".equals(option_select_c_tv1)) {
-			option_select_c_tv.setText(option_select_c_tv1);
+		if (option_select_c_text != null && !"null".equals(option_select_c_text)) {
+			option_select_c_tv.setText(option_select_c_text);
 		}
-		if (option_select_d_tv1 != null && !"null".equals(option_select_d_tv1)) {
-			option_select_d_tv.setText(option_select_d_tv1);
+		if (option_select_d_text != null && !"null".equals(option_select_d_text)) {
+			option_select_d_tv.setText(option_select_d_text);
 		}
-		if (option_select_e_tv1 != null && !"null".equals(option_select_e_tv1)) {
-			option_select_e_tv.setText(option_select_e_tv1);
+		if (option_select_e_text != null && !"null".equals(option_select_e_text)) {
+			option_select_e_tv.setText(option_select_e_text);
 		}
-		if (option_select_f_tv1 != null && !"null".equals(option_select_f_tv1)) {
-			option_select_f_tv.setText(option_select_f_tv1);
+		if (option_select_f_text != null && !"null".equals(option_select_f_text)) {
+			option_select_f_tv.setText(option_select_f_text);
 		}
 
 		if ("1".equals(question_type)) { // 单选题
@@ -1217,7 +1217,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				if (!StringUtil.isEmpty(seq.getScore())) {  
 					finish();
 				} else {
-					option_title_tv1 = seq.getQuestionName();
+					option_title_text = seq.getQuestionName();
 					// question_count comes from the reply, so it stays null until the first
 					// question arrives. The navigation handlers and bindData parse it and need it
 					// set.
@@ -1447,8 +1447,8 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 					option_select_F.setVisibility(View.VISIBLE); 
 
 					if ("3".equals(question_type)){ 
-						option_select_a_tv1="正确"; 
-						option_select_b_tv1="错误"; 
+						option_select_a_text="正确"; 
+						option_select_b_text="错误"; 
 						option_select_C.setVisibility(View.GONE);
 						option_select_D.setVisibility(View.GONE);
 						option_select_E.setVisibility(View.GONE);
@@ -1457,38 +1457,38 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 						// Any option count other than 3 to 6 leaves all six rows visible and the
 						// earlier labels in place.
 						if (qs.length == 3) {
-							option_select_a_tv1 = qs[0];
-							option_select_b_tv1 = qs[1];
-							option_select_c_tv1 = qs[2]; 
+							option_select_a_text = qs[0];
+							option_select_b_text = qs[1];
+							option_select_c_text = qs[2]; 
 							option_select_D.setVisibility(View.GONE);
 							option_select_E.setVisibility(View.GONE);
 							option_select_F.setVisibility(View.GONE);
 						} else if (qs.length == 4) {
-							option_select_a_tv1 = qs[0];
-							option_select_b_tv1 = qs[1];
-							option_select_c_tv1 = qs[2];
-							option_select_d_tv1 = qs[3];      
+							option_select_a_text = qs[0];
+							option_select_b_text = qs[1];
+							option_select_c_text = qs[2];
+							option_select_d_text = qs[3];      
 							option_select_E.setVisibility(View.GONE);
 							option_select_F.setVisibility(View.GONE);
 						} else if (qs.length == 5) {
-							option_select_a_tv1 = qs[0];
-							option_select_b_tv1 = qs[1];
-							option_select_c_tv1 = qs[2];
-							option_select_d_tv1 = qs[3];   
-							option_select_e_tv1 = qs[4];  
+							option_select_a_text = qs[0];
+							option_select_b_text = qs[1];
+							option_select_c_text = qs[2];
+							option_select_d_text = qs[3];   
+							option_select_e_text = qs[4];  
 							option_select_F.setVisibility(View.GONE);
 						} else if (qs.length == 6) {
-							option_select_a_tv1 = qs[0];
-							option_select_b_tv1 = qs[1];
-							option_select_c_tv1 = qs[2];
-							option_select_d_tv1 = qs[3];   
-							option_select_e_tv1 = qs[4];  
-							option_select_f_tv1= qs[5];  
+							option_select_a_text = qs[0];
+							option_select_b_text = qs[1];
+							option_select_c_text = qs[2];
+							option_select_d_text = qs[3];   
+							option_select_e_text = qs[4];  
+							option_select_f_text= qs[5];  
 						}
 					}
 					
 					// bindData runs after the option texts and visibility are set, since it copies
-					// the *_tv1 fields into the views.
+					// the *_text fields into the views.
 					bindData();
 				}
 			} else {
@@ -1636,7 +1636,7 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 				saveMyBitmap(url.replace("/", ""), bitmap);
 				// A getter that finds no file would fetch the picture again, and again.
 				if (new File(Environment.getExternalStorageDirectory(), url.replace("/", "")).exists()) {
-					String message = "　　　" + num + "/" + question_count + " " + option_title_tv1;
+					String message = "　　　" + num + "/" + question_count + " " + option_title_text;
 
 					option_title_tv.setText(Html.fromHtml(message, mNetWorkImageGetter,
 							null));
