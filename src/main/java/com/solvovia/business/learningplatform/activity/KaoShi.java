@@ -1275,14 +1275,14 @@ public class KaoShi extends ListActivity implements AdapterView.OnItemClickListe
 					}
 
 					// 题目图片
-					QuestionImg qi2 = new QuestionImg();
-					qi2.setId(id);
-					qi2.setResUrl(seq.getImgUrl());
+					QuestionImg titleImg = new QuestionImg();
+					titleImg.setId(id);
+					titleImg.setResUrl(seq.getImgUrl());
 					// Type "T" marks the question's own image, shown in option_title_image2.
-					qi2.setType("T");
+					titleImg.setType("T");
 					if (!StringUtil.isEmpty(seq.getImgUrl())) {
-						qi2.setResName(seq.getImgUrl().replace("/", ""));
-						list.add(qi2);
+						titleImg.setResName(seq.getImgUrl().replace("/", ""));
+						list.add(titleImg);
 					}
 
 					// Each load reports through its own callback, which shows the matching view
