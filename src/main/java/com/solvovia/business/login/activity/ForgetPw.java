@@ -149,11 +149,11 @@ public class ForgetPw extends ListActivity {
 						public void run() {
 							Message message = new Message();
 							message.what = 112;
-							handler1.sendMessage(message);
+							countdownHandler.sendMessage(message);
 						}
 					};
 					timer = new Timer();
-					// Timer runs on its own thread, so it only posts message 112; handler1 changes
+					// Timer runs on its own thread, so it only posts message 112; countdownHandler changes
 					// the TextView on the thread that created it.
 					timer.schedule(timerTask, 0, 1000);
 					// Disabling the button keeps repeated taps from starting another timer while
@@ -167,7 +167,7 @@ public class ForgetPw extends ListActivity {
 
 	Timer timer;
 	TimerTask timerTask;
-	Handler handler1 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 112) {
@@ -207,7 +207,7 @@ public class ForgetPw extends ListActivity {
 		params.put("loginCode", nameApp.getText().toString());
 		params.put("phone", nameField.getText().toString());
 		params.put("uniqueCode", uuStr);
-		// The reply goes to handler, not handler1; handler1 only serves the countdown.
+		// The reply goes to handler, not countdownHandler; countdownHandler only serves the countdown.
 		DataDao.getInstance().requestData(this, handler,
 				ResultDataMethod.OBJECT, "/app/mycenter", "backSendCode",
 				params, RequestMethod.POST, RegistData.class);
@@ -229,10 +229,10 @@ public class ForgetPw extends ListActivity {
 	@Override
 	protected void dataHandle(Object result) {
 		if (result != null && result instanceof RegistData) {
-			RegistData new_name = new RegistData((RegistData) result, null,
+			RegistData registData = new RegistData((RegistData) result, null,
 					null);
 			// STATUS "1" is success. A successful code request (zcFlag 0) shows no message.
-			if ("1".equals(new_name.getSTATUS())) {
+			if ("1".equals(registData.getSTATUS())) {
 				if (zcFlag == 1) {
 					zcFlag = 0;
 					Toast.makeText(mContext, "修改密码成功！", Toast.LENGTH_SHORT)
@@ -243,7 +243,7 @@ public class ForgetPw extends ListActivity {
 				if (zcFlag == 1) {
 					zcFlag = 0;
 					Toast.makeText(mContext,
-							"修改密码失败！" + new_name.getMSG(), Toast.LENGTH_SHORT)
+							"修改密码失败！" + registData.getMSG(), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// A failure with zcFlag 0 comes from the verification-code request.

@@ -237,7 +237,7 @@ public class LoginActivity extends ListActivity {
 						public void run() {
 							Message msg = new Message();
 							msg.what = 112;
-							handler1.sendMessage(msg);
+							countdownHandler.sendMessage(msg);
 						}
 					};
 					timer = new Timer();// 初始化计时器
@@ -516,7 +516,7 @@ public class LoginActivity extends ListActivity {
 		}
 	}
 
-	Handler handler1 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 112) {
 				// 改变UI

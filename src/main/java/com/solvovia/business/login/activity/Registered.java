@@ -50,7 +50,7 @@ public class Registered extends ListActivity {
 	int second=-1;
 	static int minute=-1;
 	
-	Handler handler1= new Handler(){
+	Handler countdownHandler= new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -155,7 +155,7 @@ public class Registered extends ListActivity {
 		                public void run() {
 		                    Message msg = new Message();  
 		                    msg.what = 112;  
-		                    handler1.sendMessage(msg);
+		                    countdownHandler.sendMessage(msg);
 		                }  
 		            };  
 		            timer = new Timer();

@@ -48,7 +48,7 @@ public class Welcome extends Activity {
 		SharedPrefsUtil.putStringValue(getApplicationContext(), "auto", "1");
 		SharedPrefsUtil.putStringValue(getApplicationContext(), "extra",intent.getStringExtra("extra"));
 	}
-	 protected Handler handler2 = new Handler() {
+	 protected Handler themeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			int what = msg.what;
@@ -91,7 +91,7 @@ public class Welcome extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				DataDao.getInstance().requestData(Welcome.this, handler2, ResultDataMethod.STRING,
+				DataDao.getInstance().requestData(Welcome.this, themeHandler, ResultDataMethod.STRING,
 						"/student/app/version2_0", "appTheme", null,
 						 RequestMethod.POST,null);
 			}
