@@ -466,8 +466,8 @@ public class LoginActivity extends ListActivity {
 						try {
 							Class<UserInfoClass> c = UserInfoClass.class;
 
-							JSONObject retCtnJsonObj1 = new JSONObject(rd.getData().toString());
-							UserInfoClass indexdate = (UserInfoClass) JSONParseUtil.reflectObject(c, retCtnJsonObj1);
+							JSONObject userJson = new JSONObject(rd.getData().toString());
+							UserInfoClass indexdate = (UserInfoClass) JSONParseUtil.reflectObject(c, userJson);
 							if (!StringUtil.isEmpty(indexdate.getLogmsg())) {
 								Toast.makeText(mContext, indexdate.getLogmsg(), Toast.LENGTH_SHORT).show();
 							}
