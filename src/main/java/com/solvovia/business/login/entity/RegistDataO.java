@@ -63,12 +63,11 @@ public class RegistDataO {
 					}
 					this.dataList = list;
 				} else {
-					JSONObject o = new JSONObject(CONTENT.toString());
+					JSONObject json = new JSONObject(CONTENT.toString());
 					if (clzObject == null) {
-						this.setRetCtnJsonObj(o);
+						this.setRetCtnJsonObj(json);
 					}else{
-						Object obj = JSONParseUtil.reflectObject(clzObject, o);
-						this.retCtnJsonObj = obj;
+						this.retCtnJsonObj = JSONParseUtil.reflectObject(clzObject, json);
 					}
 				}
 			}
