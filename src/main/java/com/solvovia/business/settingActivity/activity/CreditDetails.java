@@ -160,29 +160,28 @@ public class CreditDetails extends ListActivity{
 					JSONObject retCtnJsonObj = new JSONObject(returnResult.getData().toString());// 通过data的字符串数据创建JSONObject对象
 					NewsInfoClass indexdate=(NewsInfoClass) JSONParseUtil.reflectObject(c, retCtnJsonObj);
 					
-					Class<NewsInfoClass> c1 = NewsInfoClass.class;
-					JSONObject retCtnJsonObj1 = new JSONObject(indexdate.getBaseInfo());// 通过baseInfo的字符串数据创建JSONObject对象
-					NewsInfoClass indexdate1=(NewsInfoClass) JSONParseUtil.reflectObject(c1, retCtnJsonObj1);
+					JSONObject baseInfoJson = new JSONObject(indexdate.getBaseInfo());// 通过baseInfo的字符串数据创建JSONObject对象
+					NewsInfoClass baseInfo=(NewsInfoClass) JSONParseUtil.reflectObject(c, baseInfoJson);
 					
-					tv_code.setText(indexdate1.getCode());
-					tv_sum_score.setText(indexdate1.getSum_score());
-					if(!StringUtil.isEmpty(indexdate1.getSum_score())){
+					tv_code.setText(baseInfo.getCode());
+					tv_sum_score.setText(baseInfo.getSum_score());
+					if(!StringUtil.isEmpty(baseInfo.getSum_score())){
 						int i=0;
 						// Clamps and truncates the score, e.g. "7.8" → 7, "-3" → 0, "25.5" → 20.
 						// Non-numeric text throws and is caught below, skipping everything after
 						// it.
-						if(Double.parseDouble(indexdate1.getSum_score())<=0)i=0;
-						else if(Double.parseDouble(indexdate1.getSum_score())>=20)i=20;
-						else i=(int) Double.parseDouble(indexdate1.getSum_score());
+						if(Double.parseDouble(baseInfo.getSum_score())<=0)i=0;
+						else if(Double.parseDouble(baseInfo.getSum_score())>=20)i=20;
+						else i=(int) Double.parseDouble(baseInfo.getSum_score());
 						img_kdf.setImageResource(intImg[i]);
 					}
 					// A positive rank shows that many stars and hides the image; 0 or below shows
 					// the image instead. An empty rank sets 1 star without changing visibility.
-					if(!StringUtil.isEmpty(indexdate1.getRank())){
-						if(Integer.parseInt(indexdate1.getRank())>0){
+					if(!StringUtil.isEmpty(baseInfo.getRank())){
+						if(Integer.parseInt(baseInfo.getRank())>0){
 							ratingBar.setVisibility(View.VISIBLE);
 							img_top_meigui1.setVisibility(View.GONE);
-							ratingBar.setStar(Integer.parseInt(indexdate1.getRank()));
+							ratingBar.setStar(Integer.parseInt(baseInfo.getRank()));
 						}else{
 							img_top_meigui1.setVisibility(View.VISIBLE);
 							ratingBar.setVisibility(View.GONE);
@@ -192,15 +191,14 @@ public class CreditDetails extends ListActivity{
 					}
 					// An empty or missing recordList leaves the list and its views unchanged.
 					if (!StringUtil.isEmpty(indexdate.getRecordList())){
-						JSONArray array2 = new JSONArray(indexdate.getRecordList());// 创建JSONArray
-						if(array2.length()>0){
+						JSONArray records = new JSONArray(indexdate.getRecordList());// 创建JSONArray
+						if(records.length()>0){
 							listview_news.setVisibility(View.VISIBLE);
 							linear_nodata.setVisibility(View.GONE);
-							List<Object> list = new ArrayList<Object>(array2.length());
-							for (int i = 0; i < array2.length(); i++) {
-								Class<NewsInfoClass> c2 = NewsInfoClass.class;
-								JSONObject obj = array2.getJSONObject(i);// 创建JSONObject
-								NewsInfoClass tcc=(NewsInfoClass) JSONParseUtil.reflectObject(c2, obj);
+							List<Object> list = new ArrayList<Object>(records.length());
+							for (int i = 0; i < records.length(); i++) {
+								JSONObject obj = records.getJSONObject(i);// 创建JSONObject
+								NewsInfoClass tcc=(NewsInfoClass) JSONParseUtil.reflectObject(c, obj);
 								list.add(tcc);
 							}
 							// A fixed welcome entry with score 10 and kind "02" is appended after

@@ -169,19 +169,19 @@ public class MessageNotice extends ListActivity {
 				// success is compared as the string "true". Any other value leaves the list
 				// unchanged; the end of this method finishes a waiting load-more.
 				if ("true".equals(registData.getSuccess())) {// 返回成功
-					JSONObject retCtnJsonObj1 = new JSONObject(registData.getData()
+					JSONObject dataJson = new JSONObject(registData.getData()
 							.toString());
 					// A missing "list" key makes getString throw. The catch below only prints it,
 					// and the list stays as it was.
-					if(!StringUtil.isEmpty(retCtnJsonObj1.getString("list"))){
-						JSONArray array2 = new JSONArray(retCtnJsonObj1.getString("list"));
-						if(array2.length()>0){
+					if(!StringUtil.isEmpty(dataJson.getString("list"))){
+						JSONArray messages = new JSONArray(dataJson.getString("list"));
+						if(messages.length()>0){
 							pullToRefreshLayout.setVisibility(View.VISIBLE);
 							linear_nodata.setVisibility(View.GONE);
-							List<Object> list = new ArrayList<Object>(array2.length());
-							for (int i = 0; i < array2.length(); i++) {
+							List<Object> list = new ArrayList<Object>(messages.length());
+							for (int i = 0; i < messages.length(); i++) {
 								Class<MessageNoticeClass> c = MessageNoticeClass.class;
-								JSONObject obj = array2.getJSONObject(i);
+								JSONObject obj = messages.getJSONObject(i);
 								MessageNoticeClass tcc = (MessageNoticeClass) JSONParseUtil
 										.reflectObject(c, obj);
 								list.add(tcc);

@@ -173,19 +173,19 @@ public class UsageRecord extends ListActivity {
 				// Only a success value of exactly "true" is handled. Any other reply leaves the
 				// list unchanged; the end of this method finishes the pull indicators.
 				if("true".equals(registData.getSuccess())){
-					JSONObject retCtnJsonObj1 = new JSONObject(registData.getData().toString());
-					NewsInfoClass indexdate = (NewsInfoClass) JSONParseUtil.reflectObject(NewsInfoClass.class, retCtnJsonObj1);
+					JSONObject dataJson = new JSONObject(registData.getData().toString());
+					NewsInfoClass indexdate = (NewsInfoClass) JSONParseUtil.reflectObject(NewsInfoClass.class, dataJson);
 					// The total is shown even when the list turns out to be empty.
 					tv_sum_score.setText(indexdate.getTotal());
 					// An empty or missing list string skips every view update below.
 					if (!StringUtil.isEmpty(indexdate.getList())) {
-						JSONArray fm = new JSONArray(indexdate.getList());
-						if(fm.length() > 0){
+						JSONArray records = new JSONArray(indexdate.getList());
+						if(records.length() > 0){
 							listview_news.setVisibility(View.VISIBLE);
 							linear_nodata.setVisibility(View.GONE);
-							List<Object> list = new ArrayList<Object>(fm.length());
-							for (int i = 0; i < fm.length(); i++) {
-								JSONObject obj = fm.getJSONObject(i);
+							List<Object> list = new ArrayList<Object>(records.length());
+							for (int i = 0; i < records.length(); i++) {
+								JSONObject obj = records.getJSONObject(i);
 								NewsInfoClass tcc = (NewsInfoClass) JSONParseUtil.reflectObject(NewsInfoClass.class, obj);
 								list.add(tcc);
 							}
