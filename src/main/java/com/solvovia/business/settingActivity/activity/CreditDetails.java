@@ -211,11 +211,11 @@ public class CreditDetails extends ListActivity{
 							list.add(nc);
 							if(refreshFlag==1){
 								refreshFlag=0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if(loadmoreFlage==1){
 								loadmoreFlage=0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 							// Keeps a single trailing null placeholder: the old one is removed,
 							// then one is added back after the new rows.
@@ -231,7 +231,7 @@ public class CreditDetails extends ListActivity{
 							// list is shown with only the welcome entry.
 							if(loadmoreFlage==1){
 								loadmoreFlage=0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 							}else{
 								listview_news.setVisibility(View.VISIBLE);

@@ -190,11 +190,11 @@ public class MessageNotice extends ListActivity {
 							// is cleared so a later response does not finish them again.
 							if(refreshFlag==1){
 								refreshFlag=0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							if(loadmoreFlage==1){
 								loadmoreFlage=0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 							// Exactly one null is kept at the end as a footer. It is taken out
 							// before the new items are appended and added back after them, so
@@ -211,7 +211,7 @@ public class MessageNotice extends ListActivity {
 							// there is nothing at all, and the no-data view replaces the list.
 							if(loadmoreFlage==1){
 								loadmoreFlage=0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 								Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 							}else{
 								pullToRefreshLayout.setVisibility(View.GONE);

@@ -378,7 +378,7 @@ public class MinePage extends ListActivity{
 		/** 相机 */
 		case REQUESTCODE_TAKE://调用照相机  
 			// 从文件中创建uri 
-			if (resultCode != 0) // 未点击取消时
+			if (resultCode != RESULT_CANCELED) // 未点击取消时
 			{
 				File temp = new File(Environment.getExternalStorageDirectory()
 						+ "/" + IMAGE_FILE_NAME);//创建文件对象，为了获取它的路径。
@@ -493,7 +493,7 @@ public class MinePage extends ListActivity{
 				int rtnCode = conn.getResponseCode();
 				
 				
-				if (rtnCode == 200) 
+				if (rtnCode == HttpURLConnection.HTTP_OK) 
 				{
 					StringBuffer stringBuffer = new StringBuffer();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -509,7 +509,7 @@ public class MinePage extends ListActivity{
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(mContext,"请求URL失败！", 0).show();
+							Toast.makeText(mContext,"请求URL失败！", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -521,7 +521,7 @@ public class MinePage extends ListActivity{
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(mContext,"请求URL失败！", 0).show();
+						Toast.makeText(mContext,"请求URL失败！", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}

@@ -192,12 +192,12 @@ public class UsageRecord extends ListActivity {
 							//下拉刷新成功后重新加载数据
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							//上拉加载更多成功 
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 							// The adapter list keeps one trailing null as its footer entry. It is
 							// removed before appending, so the new rows go before it, and it is
@@ -215,9 +215,8 @@ public class UsageRecord extends ListActivity {
 							// no-data layout instead.
 							if (loadmoreFlage == 1) {
 								loadmoreFlage = 0;
-								pullToRefreshLayoutB.loadmoreFinish(0);
-								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(mContext, "没有更多数据了！", 0).show();
+								pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+								Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 							}else{
 								//如果data是空的，那么显示暂无数据的图片
 								listview_news.setVisibility(View.GONE);
