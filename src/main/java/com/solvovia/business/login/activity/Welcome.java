@@ -51,8 +51,7 @@ public class Welcome extends Activity {
 	 protected Handler themeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
-			switch (what) {//判断标志位
+			switch (msg.what) {//判断标志位
 			case 1:
 				try {
 				AppTheme appTheme= (AppTheme) JSONParseUtil.reflectObject(AppTheme.class, new JSONObject("{"+msg.obj.toString()+"}"));

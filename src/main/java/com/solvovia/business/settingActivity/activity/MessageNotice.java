@@ -101,9 +101,9 @@ public class MessageNotice extends ListActivity {
 		};
 		this.listview_messagenotice.setAdapter(adapter);
 		this.pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
-		((PullToRefreshLayout) this.pullToRefreshLayout).setrefreshShow(false);//关闭刷新
-		((PullToRefreshLayout) this.pullToRefreshLayout).setOnRefreshListener(this.re);
-		((PullToRefreshLayout) this.pullToRefreshLayout).setloadmoreShow(true);
+		this.pullToRefreshLayout.setrefreshShow(false);//关闭刷新
+		this.pullToRefreshLayout.setOnRefreshListener(this.re);
+		this.pullToRefreshLayout.setloadmoreShow(true);
 	}
 
 	@Override

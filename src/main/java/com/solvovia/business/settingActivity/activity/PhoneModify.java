@@ -72,13 +72,11 @@ public class PhoneModify extends ListActivity  {
 		
 		
 		try {
-			LoginUserInfo bean = null;
 			Class<LoginUserInfo> c = LoginUserInfo.class;
 			// An empty or invalid stored string throws here and is caught. In that case the field
 			// stays blank and lui is not assigned.
 			JSONObject retCtnJsonObj = new JSONObject(SharedPrefsUtil.getStringValue(mContext, "userInfo", ""));
-			bean = (LoginUserInfo) JSONParseUtil.reflectObject(c,retCtnJsonObj); //JSON转对象
-			lui=(LoginUserInfo)bean;
+			lui = (LoginUserInfo) JSONParseUtil.reflectObject(c,retCtnJsonObj); //JSON转对象
 			if(!StringUtil.isEmpty(lui.getPhone())){
 				newphone.setText(lui.getPhone());
 			}
@@ -117,9 +115,7 @@ public class PhoneModify extends ListActivity  {
 
 	protected void dataHandle(Object data) {
 		if (data != null) {
-			RegistDataL ntD = (RegistDataL)data;
-
-			RegistDataL registData = new RegistDataL(ntD, null, null);
+			RegistDataL registData = new RegistDataL((RegistDataL)data, null, null);
 			// Success is the string "true". Anything else shows the server's message and keeps the
 			// screen open.
 			if ("true".equals(registData.getSuccess())) {

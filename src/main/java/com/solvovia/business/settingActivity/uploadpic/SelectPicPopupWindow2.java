@@ -56,8 +56,7 @@ public class SelectPicPopupWindow2 extends PopupWindow {
         //设置动画和背景
         this.setAnimationStyle(R.style.PopupAnimation);
         // 0x80 alpha over black gives a half-transparent dimming behind the menu.
-        ColorDrawable dw = new ColorDrawable(0x80000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x80000000));
         //绑定事件
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
