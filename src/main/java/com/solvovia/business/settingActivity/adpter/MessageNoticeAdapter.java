@@ -24,26 +24,26 @@ public class MessageNoticeAdapter extends BaseListAdapter {
 
 	@Override
 	public View getDataView(int position, View convertView) {
-		MessageNoticeClass bsc = (MessageNoticeClass) list.get(position);
-		MessageNoticeView bsv;
+		MessageNoticeClass message = (MessageNoticeClass) list.get(position);
+		MessageNoticeView messageView;
 		// A recycled footerView is never reused for a data row; a fresh row is inflated instead.
 		if (convertView == null || (convertView != null && convertView == footerView)) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.yx_xml_message_notice_list_item, null);			
-			bsv = new MessageNoticeView();
-			bsv.setTitle((TextView) convertView.findViewById(R.id.name));
-			bsv.setContent((TextView) convertView.findViewById(R.id.content));
-			bsv.setTime((TextView) convertView.findViewById(R.id.create_date));
-			bsv.setId((TextView) convertView.findViewById(R.id.id));
-			convertView.setTag(bsv);
+			messageView = new MessageNoticeView();
+			messageView.setTitle((TextView) convertView.findViewById(R.id.name));
+			messageView.setContent((TextView) convertView.findViewById(R.id.content));
+			messageView.setTime((TextView) convertView.findViewById(R.id.create_date));
+			messageView.setId((TextView) convertView.findViewById(R.id.id));
+			convertView.setTag(messageView);
 		} else {
-			bsv = (MessageNoticeView) convertView.getTag();
+			messageView = (MessageNoticeView) convertView.getTag();
 		}
 		
-		bsv.getTitle().setText(bsc.getMsg_title());
-		bsv.getContent().setText(bsc.getMsg_content());
-		bsv.getTime().setText(bsc.getCreatime());
+		messageView.getTitle().setText(message.getMsg_title());
+		messageView.getContent().setText(message.getMsg_content());
+		messageView.getTime().setText(message.getCreatime());
 		// The record id is written into a view on the row, so each row carries its own id.
-		bsv.getId().setText(bsc.getId());
+		messageView.getId().setText(message.getId());
 		return convertView;
 	}
 	
