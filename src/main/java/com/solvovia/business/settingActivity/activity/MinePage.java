@@ -532,11 +532,11 @@ public class MinePage extends ListActivity{
 				}
 			}
 			
-			handler1.sendEmptyMessage(110);
+			uploadHandler.sendEmptyMessage(110);
 		}
 	};
 	
-	Handler handler1 = new Handler(new Handler.Callback() {
+	Handler uploadHandler = new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) 

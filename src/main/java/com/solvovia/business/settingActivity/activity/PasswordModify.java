@@ -46,8 +46,8 @@ public class PasswordModify extends ListActivity  {
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		StringUtil.setTm(this);
 		setContentView(R.layout.password_modify);
 		StringUtil.InitTheme(mContext,
@@ -172,8 +172,8 @@ public class PasswordModify extends ListActivity  {
 		if (data != null) {
 			// A plain-text reply (passwordre) is no RegistData: it goes on as an empty one, so the
 			// check below can see it.
-			RegistData ntD = data instanceof RegistData ? (RegistData)data : new RegistData();
-			RegistData registData = new RegistData(ntD, null, null);
+			RegistData reply = data instanceof RegistData ? (RegistData)data : new RegistData();
+			RegistData registData = new RegistData(reply, null, null);
 			// A STATUS of "1" is the only value treated as success.
 			if ("1".equals(registData.getSTATUS())) {
 				Toast.makeText(mContext, "修改成功！", Toast.LENGTH_SHORT).show();

@@ -46,8 +46,8 @@ public class PhoneModify extends ListActivity  {
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		StringUtil.setTm(this);
 		setContentView(R.layout.phone_modify);
 		StringUtil.InitTheme(mContext,
