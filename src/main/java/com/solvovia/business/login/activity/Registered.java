@@ -100,8 +100,8 @@ public class Registered extends ListActivity {
 		et_yzm=(EditText)this.findViewById(R.id.et_yzm);
 		tv_tsnr=(TextView)this.findViewById(R.id.tv_tsnr);
 		tv_yhxy=(TextView)this.findViewById(R.id.tv_yhxy);
-		SpannableString spanString2 = new SpannableString("《用户协议》");
-		spanString2.setSpan(new ClickableSpan() {
+		SpannableString agreementLink = new SpannableString("《用户协议》");
+		agreementLink.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent();
@@ -115,10 +115,10 @@ public class Registered extends ListActivity {
 				super.updateDrawState(ds);
 				ds.setColor(Color.BLUE);
 			}
-		}, 0, spanString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		SpannableString spanString3 = new SpannableString("《隐私政策》");
-		spanString3.setSpan(new ClickableSpan() {
+		SpannableString privacyLink = new SpannableString("《隐私政策》");
+		privacyLink.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent();
@@ -132,10 +132,10 @@ public class Registered extends ListActivity {
 				super.updateDrawState(ds);
 				ds.setColor(Color.BLUE);
 			}
-		}, 0, spanString3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv_yhxy.setText("完成账号注册表示您已阅读并同意");
-		tv_yhxy.append(spanString2);
-		tv_yhxy.append(spanString3);
+		tv_yhxy.append(agreementLink);
+		tv_yhxy.append(privacyLink);
 		tv_yhxy.setMovementMethod(LinkMovementMethod.getInstance()); 
 	}
 	
