@@ -167,9 +167,9 @@ public class MinePage extends ListActivity{
 		linear_wddd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String url1="http://" + getString(R.string.server_IP) + ":" + getString(R.string.server_port) + getString(R.string.server_context) + "/xyplus/V2/toMyOrder";
+				String orderUrl="http://" + getString(R.string.server_IP) + ":" + getString(R.string.server_port) + getString(R.string.server_context) + "/xyplus/V2/toMyOrder";
 				Intent intent=new Intent();
-				intent.putExtra("advUrl", url1+"?userId="+SharedPrefsUtil.getStringValue(mContext, "UserId", ""));
+				intent.putExtra("advUrl", orderUrl+"?userId="+SharedPrefsUtil.getStringValue(mContext, "UserId", ""));
 				intent.putExtra("advName", "我的订单");
 				intent.putExtra("contentId", "");
 				intent.putExtra("release_date", "");
