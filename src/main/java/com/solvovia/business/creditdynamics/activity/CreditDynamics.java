@@ -274,11 +274,11 @@ public class CreditDynamics extends ListActivity {
 						// finish an old layout again.
 						if (refreshFlag == 1) {
 							refreshFlag = 0;
-							pullToRefreshLayoutT.refreshFinish(0);
+							pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 						if (loadmoreFlage == 1) {
 							loadmoreFlage = 0;
-							pullToRefreshLayoutB.loadmoreFinish(0);
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 						List<Object> list = new ArrayList<Object>(array.length());
 							for(int i=0;i<array.length();i++){
@@ -302,12 +302,12 @@ public class CreditDynamics extends ListActivity {
 							loadmoreFlage = 0;
 							listview_kc.setVisibility(View.VISIBLE);
 							linear_nodata.setVisibility(View.GONE);
-							pullToRefreshLayoutB.loadmoreFinish(0);
-							Toast.makeText(mContext, "没有更多数据了！", 0).show();
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+							Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 						}else{
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							pullToRefreshLayout.setVisibility(View.GONE);
 							listview_kc.setVisibility(View.GONE);
@@ -323,11 +323,11 @@ public class CreditDynamics extends ListActivity {
 		// load-more steps back to the page already shown, so it is asked for again.
 		if (refreshFlag == 1) {
 			refreshFlag = 0;
-			pullToRefreshLayoutT.refreshFinish(1);
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		if (loadmoreFlage == 1) {
 			loadmoreFlage = 0;
-			pullToRefreshLayoutB.loadmoreFinish(1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 			page.setPageNo(page.getPageNo() - 1);
 		}
 	}

@@ -1293,16 +1293,16 @@ public class YiXinHomePage extends ListActivity {
 
                                         if(refreshFlag ==1){
                                             refreshFlag =0;
-                                            pullToRefreshLayoutT.refreshFinish(0);
+                                            pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
                                         }
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
-                                            pullToRefreshLayoutB.loadmoreFinish(0);
+                                            pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }
                                     }else{
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
-                                            pullToRefreshLayoutB.loadmoreFinish(0);
+                                            pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                             Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1329,16 +1329,16 @@ public class YiXinHomePage extends ListActivity {
 
                                         if(refreshFlag ==1){
                                             refreshFlag =0;
-                                            pullToRefreshLayoutT.refreshFinish(0);
+                                            pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
                                         }
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
-                                            pullToRefreshLayoutB.loadmoreFinish(0);
+                                            pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }
                                     }else{
                                         if(loadmoreFlage ==1){
                                             loadmoreFlage =0;
-                                            pullToRefreshLayoutB.loadmoreFinish(0);
+                                            pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                             Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1361,7 +1361,7 @@ public class YiXinHomePage extends ListActivity {
                                 }
                                 if(refreshFlag ==1){//列表为空或没有时也结束下拉刷新
                                     refreshFlag =0;
-                                    pullToRefreshLayoutT.refreshFinish(0);
+                                    pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 }
                             }
                         } catch (Exception e1) {

@@ -455,12 +455,12 @@ public class LearningPlatform extends ListActivity {
 						// shows the no-data view.
 						if (loadmoreFlage == 1) {
 							loadmoreFlage = 0;
-							pullToRefreshLayoutB.loadmoreFinish(0);
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 						}else {
 							if (refreshFlag == 1) {
 								refreshFlag = 0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							pullToRefreshLayout.setrefreshShow(false);
 							pullToRefreshLayout.setVisibility(View.GONE);
@@ -478,11 +478,11 @@ public class LearningPlatform extends ListActivity {
 						// request does not finish it a second time.
 						if (refreshFlag == 1) {
 							refreshFlag = 0;
-							pullToRefreshLayoutT.refreshFinish(0);
+							pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 						if (loadmoreFlage == 1) {
 							loadmoreFlage = 0;
-							pullToRefreshLayoutB.loadmoreFinish(0);
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 						if (newsType == 0) {
 							listview_cp_check.setVisibility(View.GONE);
@@ -531,11 +531,11 @@ public class LearningPlatform extends ListActivity {
 		// load-more steps back to the page already shown, so it is asked for again.
 		if (refreshFlag == 1) {
 			refreshFlag = 0;
-			pullToRefreshLayoutT.refreshFinish(1);
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		if (loadmoreFlage == 1) {
 			loadmoreFlage = 0;
-			pullToRefreshLayoutB.loadmoreFinish(1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 			page.setPageNo(page.getPageNo() - 1);
 		}
 	}

@@ -288,11 +288,11 @@ public class RedBlackListActivity extends ListActivity {
 							// finished exactly once.
 							if (refreshFlag == 1) {
 			            		refreshFlag = 0;
-			            		pullToRefreshLayoutT.refreshFinish(0);
+			            		pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 			            	}
 							if (loadmoreFlage == 1) {
 			            		loadmoreFlage = 0;
-			            		pullToRefreshLayoutB.loadmoreFinish(0);
+			            		pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			            	}
 
 							List<Object> list = new ArrayList<Object>(rows.length());
@@ -350,14 +350,14 @@ public class RedBlackListActivity extends ListActivity {
 						}
 						 if (refreshFlag == 1) {
 			            		refreshFlag = 0;
-			            		pullToRefreshLayoutT.refreshFinish(0);
+			            		pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 			            		
 			            	}
 			            	// An empty load-more result means the last page was already shown. The
 			            	// list matching type is shown again and a toast is raised.
 			            	if (loadmoreFlage == 1) {
 			            		loadmoreFlage = 0;
-			            		pullToRefreshLayoutB.loadmoreFinish(0);
+			            		pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			            		if("0".equals(type)){
 									listview_supervision.setVisibility(View.VISIBLE);
 									listview_supervision_hei.setVisibility(View.GONE);
@@ -393,11 +393,11 @@ public class RedBlackListActivity extends ListActivity {
 		// load-more steps back to the page already shown, so it is asked for again.
 		if (refreshFlag == 1) {
 			refreshFlag = 0;
-			pullToRefreshLayoutT.refreshFinish(1);
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		if (loadmoreFlage == 1) {
 			loadmoreFlage = 0;
-			pullToRefreshLayoutB.loadmoreFinish(1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 			page.setPageNo(page.getPageNo() - 1);
 		}
 	}

@@ -286,11 +286,11 @@ public class RiskWarning extends ListActivity {
 						// cleared so the next response does not finish it again.
 						if(refreshFlag==1){
 							refreshFlag=0;
-							pullToRefreshLayoutT.refreshFinish(0);
+							pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 						if(loadmoreFlage==1){
 							loadmoreFlage=0;
-							pullToRefreshLayoutB.loadmoreFinish(0);
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 						}
 						List<Object> list = new ArrayList<Object>(array.length());
 						for(int i = 0; i < array.length(); i++){
@@ -314,12 +314,12 @@ public class RiskWarning extends ListActivity {
 						// view.
 						if(loadmoreFlage==1){
 							loadmoreFlage=0;
-							pullToRefreshLayoutB.loadmoreFinish(0);
+							pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							Toast.makeText(mContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 						}else{
 							if(refreshFlag==1){
 								refreshFlag=0;
-								pullToRefreshLayoutT.refreshFinish(0);
+								pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 							pullToRefreshLayout.setVisibility(View.GONE);
 							pullToRefreshLayout.setloadmoreShow(false);
@@ -338,11 +338,11 @@ public class RiskWarning extends ListActivity {
 		// load-more steps back to the page already shown, so it is asked for again.
 		if (refreshFlag == 1) {
 			refreshFlag = 0;
-			pullToRefreshLayoutT.refreshFinish(1);
+			pullToRefreshLayoutT.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 		if (loadmoreFlage == 1) {
 			loadmoreFlage = 0;
-			pullToRefreshLayoutB.loadmoreFinish(1);
+			pullToRefreshLayoutB.loadmoreFinish(PullToRefreshLayout.FAIL);
 			page.setPageNo(page.getPageNo() - 1);
 		}
 	}
