@@ -344,7 +344,7 @@ public class CreditDynamics extends ListActivity {
 	 * 
 	 * @return
 	 */
-	public static boolean isFastClick() {
+	public static boolean isClickAllowed() {
 		boolean flag = false;
 		long curClickTime = System.currentTimeMillis();
 		if ((curClickTime - lastClickTime2) >= MIN_CLICK_DELAY_TIME) {
@@ -355,7 +355,7 @@ public class CreditDynamics extends ListActivity {
 	}
 
 	public void shuaxin() {
-		if (isFastClick()) {
+		if (isClickAllowed()) {
 			if (adapter.getList() != null) {
 				adapter.getList().clear();
 				// Reloads all pages seen so far in one request. For example, pageNo 3 with size 10

@@ -291,7 +291,7 @@ public class CreditKnowledge extends ListActivity {
 	// 两次点击按钮之间的间隔，目前设置为500毫秒
 	private long lastClickTime = 0;
 	/**
-	 * Static, so the 6 s throttle in isFastClick is shared by every instance.
+	 * Static, so the 6 s throttle in isClickAllowed is shared by every instance.
 	 */
 	private static long lastClickTime2;
 	private static final int FAST_CLICK_DELAY_TIME = 500;
@@ -300,7 +300,7 @@ public class CreditKnowledge extends ListActivity {
 	/**
 	 * 距上次调用是否已超过 MIN_CLICK_DELAY_TIME，超过时返回 true
 	 */
-	public static boolean isFastClick() {
+	public static boolean isClickAllowed() {
 	    boolean flag = false;
 	    long curClickTime = System.currentTimeMillis();
 	    // The timestamp updates even when this returns false, so calls repeated within 6 s keep
@@ -316,7 +316,7 @@ public class CreditKnowledge extends ListActivity {
 	 */
 	public void shuaxin(){
 		// Calls within 6 s of the previous one do nothing.
-		if(isFastClick()){
+		if(isClickAllowed()){
 			if(adapter.getList() != null){
 				adapter.getList().clear();
 				// Reloads everything loaded so far as one page. For example, pageNo 3 with size 10

@@ -1409,7 +1409,7 @@ public class YiXinHomePage extends ListActivity {
     private TextView tv_title;
     ImageLoader2 il;
 
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         boolean flag = false;
         long curClickTime = System.currentTimeMillis();
         if ((curClickTime - lastClickTime2) >= MIN_CLICK_DELAY_TIME) {
@@ -1428,7 +1428,7 @@ public class YiXinHomePage extends ListActivity {
             if(!"1".equals(SharedPrefsUtil.getStringValue(mContext, "isLogin", "0")) && !StringUtil.isEmpty(SharedPrefsUtil.getStringValue(mContext, "loginname", ""))){
                 gotoAutoLogin();
             }else{
-                if(isFastClick()){
+                if(isClickAllowed()){
                     if(adapter.getList() !=null){
                         adapter.getList().clear();
                     }
