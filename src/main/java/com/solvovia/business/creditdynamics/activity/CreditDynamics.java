@@ -282,9 +282,8 @@ public class CreditDynamics extends ListActivity {
 						}
 						List<Object> list = new ArrayList<Object>(array.length());
 							for(int i=0;i<array.length();i++){
-							Class cls = StockClass.class;
 							JSONObject obj =array.getJSONObject(i);
-							list.add(JSONParseUtil.reflectObject(cls,obj));
+							list.add(JSONParseUtil.reflectObject(StockClass.class,obj));
 						}
 						// The list keeps one null placeholder at its end. It is removed before
 						// appending and re-added afterwards.

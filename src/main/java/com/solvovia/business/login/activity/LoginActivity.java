@@ -464,10 +464,9 @@ public class LoginActivity extends ListActivity {
 					RegistData rd = (RegistData) data;
 					if ("true".equals(rd.getSuccess())) {
 						try {
-							Class<UserInfoClass> c = UserInfoClass.class;
 
 							JSONObject userJson = new JSONObject(rd.getData().toString());
-							UserInfoClass indexdate = (UserInfoClass) JSONParseUtil.reflectObject(c, userJson);
+							UserInfoClass indexdate = (UserInfoClass) JSONParseUtil.reflectObject(UserInfoClass.class, userJson);
 							if (!StringUtil.isEmpty(indexdate.getLogmsg())) {
 								Toast.makeText(mContext, indexdate.getLogmsg(), Toast.LENGTH_SHORT).show();
 							}

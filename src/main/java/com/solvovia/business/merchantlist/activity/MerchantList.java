@@ -821,10 +821,9 @@ public class MerchantList extends ListActivity {
 			// finishes the refresh or load-more that waits for them.
 			if ("true".equals(rd.getSuccess())) {
 				try {
-					Class<IndexDate> clazz = IndexDate.class;
 					JSONObject jsonObj;
 					jsonObj = new JSONObject(rd.getData().toString());
-					IndexDate indexdate = (IndexDate) JSONParseUtil.reflectObject(clazz,
+					IndexDate indexdate = (IndexDate) JSONParseUtil.reflectObject(IndexDate.class,
 							jsonObj);
 					// The carousel is built only once per activity; after listObj is set, later
 					// responses skip this block even if they carry carousels.
@@ -838,9 +837,8 @@ public class MerchantList extends ListActivity {
 								+ getString(R.string.server_port)
 								+ getString(R.string.server_context);
 						for (int i = 0; i < carouselArray.length(); i++) {
-							Class<AdvInfoUrl> sa = AdvInfoUrl.class;
 							JSONObject itemJson = carouselArray.getJSONObject(i);
-							AdvInfoUrl sc = (AdvInfoUrl) JSONParseUtil.reflectObject(sa,
+							AdvInfoUrl sc = (AdvInfoUrl) JSONParseUtil.reflectObject(AdvInfoUrl.class,
 									itemJson);
 							AdvInfoUrl adinfo = new AdvInfoUrl();
 							adinfo.setAdvInfo(sc.getTitle());
@@ -864,9 +862,8 @@ public class MerchantList extends ListActivity {
 						tv_tjsh_num.setText("" + array.length() + "个＞");
 						for (int j = 0; j < array.length(); j++) {
 							// 首页字段为 name
-							Class<Test1> sa = Test1.class;
 							JSONObject itemJson = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(Test1.class, itemJson);
 							Test1 test1 = new Test1();
 							Date date = new Date(System.currentTimeMillis()
 									+ (1000 * 60 * 60 * 24 * j));
@@ -900,9 +897,8 @@ public class MerchantList extends ListActivity {
 						JSONArray array = new JSONArray(indexdate.getDm_shlb());
 						for (int j = 0; j < array.length(); j++) {
 							// 字段为title
-							Class<Test1> sa = Test1.class;
 							JSONObject itemJson = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(Test1.class, itemJson);
 							Test1 test1 = new Test1();
 							if (j == 0) {
 								test1.setOnclick(true);
@@ -929,9 +925,8 @@ public class MerchantList extends ListActivity {
 							recyclerView2.setVisibility(View.GONE);
 						}
 						for (int j = 0; j < array.length(); j++) {
-							Class<Test1> sa = Test1.class;
 							JSONObject itemJson = array.getJSONObject(j);
-							Test1 sc = (Test1) JSONParseUtil.reflectObject(sa, itemJson);
+							Test1 sc = (Test1) JSONParseUtil.reflectObject(Test1.class, itemJson);
 							Test1 test1 = new Test1();
 							Date date = new Date(System.currentTimeMillis()
 									+ (1000 * 60 * 60 * 24 * j));
@@ -986,10 +981,9 @@ public class MerchantList extends ListActivity {
 						List<Object> list = new ArrayList<Object>(
 								array.length());
 						for (int j = 0; j < array.length(); j++) {
-							Class<MerchantListClass> sa = MerchantListClass.class;
 							JSONObject itemJson = array.getJSONObject(j);
 							MerchantListClass tcc = (MerchantListClass) JSONParseUtil
-									.reflectObject(sa, itemJson);
+									.reflectObject(MerchantListClass.class, itemJson);
 							list.add(tcc);
 						}
 						// The adapter list ends with a single null after each response: the old
@@ -1040,10 +1034,9 @@ public class MerchantList extends ListActivity {
 						List<Object> list = new ArrayList<Object>(
 								array.length());
 						for (int j = 0; j < array.length(); j++) {
-							Class<MerchantListClass> sa = MerchantListClass.class;
 							JSONObject itemJson = array.getJSONObject(j);
 							MerchantListClass tcc = (MerchantListClass) JSONParseUtil
-									.reflectObject(sa, itemJson);
+									.reflectObject(MerchantListClass.class, itemJson);
 							list.add(tcc);
 						}
 						if (adapter.getList().contains(null))

@@ -298,9 +298,8 @@ public class RedBlackListActivity extends ListActivity {
 							List<Object> list = new ArrayList<Object>(rows.length());
 							for (int i = 0; i < rows.length(); i++) {
 								@SuppressWarnings({ "unchecked", "rawtypes", "unused" })
-								Class<SuperviseTaskListClass> c = SuperviseTaskListClass.class;
 								JSONObject obj = rows.getJSONObject(i);
-								SuperviseTaskListClass tcc = (SuperviseTaskListClass) JSONParseUtil.reflectObject(c,obj);
+								SuperviseTaskListClass tcc = (SuperviseTaskListClass) JSONParseUtil.reflectObject(SuperviseTaskListClass.class,obj);
 								// 添加到集合
 								list.add(tcc);
 							}

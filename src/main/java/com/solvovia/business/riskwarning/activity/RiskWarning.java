@@ -294,9 +294,8 @@ public class RiskWarning extends ListActivity {
 						}
 						List<Object> list = new ArrayList<Object>(array.length());
 						for(int i = 0; i < array.length(); i++){
-							Class<StockClass> c = StockClass.class;
 							JSONObject obj = array.getJSONObject(i);// 创建JSONObject
-							list.add(JSONParseUtil.reflectObject(c, obj));
+							list.add(JSONParseUtil.reflectObject(StockClass.class, obj));
 						}
 						// The adapter list keeps one trailing null as a footer placeholder. It is
 						// removed before appending and added back after, so exactly one stays at

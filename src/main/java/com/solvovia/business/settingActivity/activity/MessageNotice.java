@@ -180,10 +180,9 @@ public class MessageNotice extends ListActivity {
 							linear_nodata.setVisibility(View.GONE);
 							List<Object> list = new ArrayList<Object>(messages.length());
 							for (int i = 0; i < messages.length(); i++) {
-								Class<MessageNoticeClass> c = MessageNoticeClass.class;
 								JSONObject obj = messages.getJSONObject(i);
 								MessageNoticeClass tcc = (MessageNoticeClass) JSONParseUtil
-										.reflectObject(c, obj);
+										.reflectObject(MessageNoticeClass.class, obj);
 								list.add(tcc);
 							}
 							// The layouts saved by the listeners are finished here, and each flag

@@ -72,11 +72,10 @@ public class PhoneModify extends ListActivity  {
 		
 		
 		try {
-			Class<LoginUserInfo> c = LoginUserInfo.class;
 			// An empty or invalid stored string throws here and is caught. In that case the field
 			// stays blank and lui is not assigned.
 			JSONObject retCtnJsonObj = new JSONObject(SharedPrefsUtil.getStringValue(mContext, "userInfo", ""));
-			lui = (LoginUserInfo) JSONParseUtil.reflectObject(c,retCtnJsonObj); //JSON转对象
+			lui = (LoginUserInfo) JSONParseUtil.reflectObject(LoginUserInfo.class,retCtnJsonObj); //JSON转对象
 			if(!StringUtil.isEmpty(lui.getPhone())){
 				newphone.setText(lui.getPhone());
 			}
