@@ -235,9 +235,9 @@ public class PreferenceDetails extends ListActivity {
 		if (requestCode == REQUEST_CODE_SCAN && data != null) {
 			String content = data.getStringExtra("codedContent");
 			try {
-				JSONObject retCtnJsonObj2 = new JSONObject(content);
-				QRcodeClass indexdate2 = (QRcodeClass) JSONParseUtil.reflectObject(QRcodeClass.class, retCtnJsonObj2);
-				if ("KLMY Community Credit Plus@2019".equals(indexdate2.getAppid())) {
+				JSONObject contentJson = new JSONObject(content);
+				QRcodeClass qrCode = (QRcodeClass) JSONParseUtil.reflectObject(QRcodeClass.class, contentJson);
+				if ("KLMY Community Credit Plus@2019".equals(qrCode.getAppid())) {
 					if (!"1".equals(SharedPrefsUtil.getStringValue(mContext, "isLogin", "0"))) {
 						linear_yhwdl.setVisibility(View.VISIBLE);
 						linear_yh.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class PreferenceDetails extends ListActivity {
 						linear_yhwdl.setVisibility(View.GONE);
 					
 					}
-					id = indexdate2.getId();
+					id = qrCode.getId();
 					ewmFlag = "1";
 					if (adapter.getList() != null) {
 						adapter.getList().clear();
