@@ -29,7 +29,6 @@ public class Adapter_syclass extends BaseListAdapter {
 	private ImageView pro_img;
 	ImageLoader il=null;
 	private Context context;
-	private Activity activity;
 
 	public Adapter_syclass(Context context,Activity activity) {
 		super(context,activity);
@@ -37,7 +36,6 @@ public class Adapter_syclass extends BaseListAdapter {
 		WindowManager wm = activity.getWindowManager();
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context=context;
-		this.activity=activity;
 		il = new ImageLoader(activity);
 	}
 

@@ -25,7 +25,6 @@ public class Adapter_class extends BaseListAdapter {
 	ImageLoader imageLoader = null;
 	// 上下文
 	private Context context;
-	private Activity activity;
 	private LayoutInflater layoutInflater;
 
 	@SuppressWarnings("deprecation")
@@ -36,7 +35,6 @@ public class Adapter_class extends BaseListAdapter {
 		// Integer division, e.g. a 1080-pixel-wide display gives 216 pixels per cell.
 		width = wm.getDefaultDisplay().getWidth() / 5;
 		this.context = context;
-		this.activity = activity;
 		imageLoader = new ImageLoader(activity);
 
 	}
